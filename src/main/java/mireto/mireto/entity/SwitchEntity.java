@@ -1,0 +1,64 @@
+package mireto.mireto.entity;
+
+/**
+ * 第三方登录开关 (/webapp/websiteProfile/info, type=verifyLogin)。
+ */
+public class SwitchEntity {
+    private boolean success;
+    private String message;
+    private EntityBean entity;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public void setEntity(EntityBean entity) {
+        this.entity = entity;
+    }
+
+    public static class EntityBean {
+        private String verifyQQ;
+        private String verifyWeiXin;
+        private String verifySINA;
+
+        public String getVerifyQQ() {
+            return verifyQQ;
+        }
+
+        public void setVerifyQQ(String verifyQQ) {
+            this.verifyQQ = verifyQQ;
+        }
+
+        public String getVerifyWeiXin() {
+            return verifyWeiXin;
+        }
+
+        public void setVerifyWeiXin(String verifyWeiXin) {
+            this.verifyWeiXin = verifyWeiXin;
+        }
+
+        public String getVerifySINA() {
+            return verifySINA;
+        }
+
+        public void setVerifySINA(String verifySINA) {
+            this.verifySINA = verifySINA;
+        }
+    }
+}
