@@ -153,7 +153,8 @@ implements InformationContract.View,MyWheelTimeDialog.OnDialogWheelTimeListener
         // The presenter cancels this loading dialog on both success and error.
         DialogUtil.showLoadingDialog(this);
         Map<String,String> map = new HashMap<>();
-        map.put("userId",Constants.ID + "");
+        // The user is not signed in yet, so the id comes from the user the form was opened with.
+        map.put("userId",(isLogin ? entityLogin.getUserId() : entityRegister.getUserId()) + "");
         map.put("province",locations[0] + "");
         map.put("city",locations[1] + "");
         map.put("area",locations[2] + "");

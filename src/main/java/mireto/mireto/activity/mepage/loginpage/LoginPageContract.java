@@ -17,6 +17,8 @@ public class LoginPageContract {
         void onCompleteUnionid(LoginPageActivity context, String token, String userName, String userId, String userIcon, String name);
 
         void login(LoginPageActivity context, String loginName, String password);
+
+        void getNetSubmit(LoginPageActivity context, String userName, String userId, String userIcon, String name);
     }
 
     interface View extends BaseView {
