@@ -82,6 +82,8 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
                             String message = jsonObject.getString("message");
                             if (success) {
                                 mView.toast(message);
+                                // The new name is cached first, so subscribers reading "user_name" see it.
+                                SPCacheUtils.putString(MyAppliction.getApplication(), "user_name", params.get("displayName"));
                                 // This is the same event changeHideImg posts, so subscribers
                                 // refresh after either an info change or an avatar change.
                                 EventBus.getDefault().post(new MessageEvent("http://www.edu-app.example/webapp/user/updateImg?", "Hide"));
