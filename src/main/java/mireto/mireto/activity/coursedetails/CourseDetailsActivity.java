@@ -1,0 +1,19 @@
+package mireto.mireto.activity.coursedetails;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+/**
+ * 课程详情（占位页面，只显示标题）
+ */
+public class CourseDetailsActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText("课程详情");
+        setContentView(title);
+    }
+}

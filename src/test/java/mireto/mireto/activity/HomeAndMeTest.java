@@ -1,0 +1,104 @@
+package mireto.mireto.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import mireto.mireto.R;
+import mireto.mireto.TestServer;
+import mireto.mireto.activity.coursedetails.CourseDetailsActivity;
+import mireto.mireto.activity.infodetail.InfoDetailActivity;
+import mireto.mireto.activity.mepage.associator.AssociatorActivity;
+import mireto.mireto.activity.mepage.loginpage.LoginPageActivity;
+import mireto.mireto.activity.mepage.mecourse.MeCourseActivity;
+import mireto.mireto.activity.mepage.personalsetting.HideImageActivity;
+import mireto.mireto.entity.MyRecommendEntity;
+import mireto.mireto.utils.Constants;
+import mireto.mireto.utils.EventBus.MessageEvent;
+import mireto.mireto.utils.SPCacheUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static mireto.mireto.activity.MainActivityTest.*;
+import static org.junit.Assert.*;
+
+/** 首页轮播图和“我的”页 */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndMeTest {
+    static {
+        TestServer.start();
+    }
+
+    @Test
+    public void bannersLoadAndOpenTheirTarget() throws Exception {
+        MainActivity a = start(null);
+        final RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_recommend_view);
+        assertTrue(waitFor(() -> rv.getAdapter() != null));
+        List<MyRecommendEntity.WebsiteImagesListBean> banners = new Gson().fromJson(
+                post("webapp/front/homePageData"), MyRecommendEntity.class).getWebsiteImagesList();
+        assertEquals(banners.size(), rv.getAdapter().getItemCount());
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 20000);
+        View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(banners.get(0).getTitle(), ((TextView) first.findViewById(R.id.tv_banner_title)).getText().toString());
+
+        first.performClick();
+        assertEquals(LoginPageActivity.class.getName(), started());
+
+        Constants.ID = 1;
+        boolean course = false, info = false;
+        for (int i = 0; i < banners.size(); i++) {
+            rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent in = nextStarted();
+            String id = banners.get(i).getLinkAddress();
+            if (banners.get(i).getInforType() == 1) {
+                course = true;
+                assertEquals(CourseDetailsActivity.class.getName(), in.getComponent().getClassName());
+                assertEquals(id, in.getStringExtra("key_free"));
+                assertEquals(1, in.getIntExtra("key_zhibo", 0));
+            } else {
+                info = true;
+                assertEquals(InfoDetailActivity.class.getName(), in.getComponent().getClassName());
+                assertEquals(Integer.parseInt(id), in.getIntExtra("id", 0));
+            }
+        }
+        assertTrue(course && info);
+    }
+
+    @Test
+    public void meTab() {
+        MainActivity a = start(null);
+        click(a, R.id.rb_me);
+        TextView name = (TextView) a.findViewById(R.id.tv_me_name);
+        name.performClick();
+        assertEquals(LoginPageActivity.class.getName(), started());
+        a.findViewById(R.id.tv_me_associator).performClick();
+        assertEquals(LoginPageActivity.class.getName(), started());
+
+        // 登录页缓存用户后发出 "Login"
+        SPCacheUtils.putString(a, "user_name", "小明");
+        Constants.ID = 1;
+        EventBus.getDefault().post(new MessageEvent("", "Login"));
+        assertEquals("小明", name.getText().toString());
+
+        a.findViewById(R.id.tv_me_course).performClick();
+        Intent in = nextStarted();
+        assertEquals(MeCourseActivity.class.getName(), in.getComponent().getClassName());
+        assertEquals(1, in.getIntExtra("mecourse", 0));
+        a.findViewById(R.id.tv_me_live).performClick();
+        assertEquals(2, nextStarted().getIntExtra("mecourse", 0));
+        a.findViewById(R.id.tv_me_associator).performClick();
+        assertEquals(AssociatorActivity.class.getName(), started());
+        a.findViewById(R.id.tv_me_setting).performClick();
+        assertEquals(HideImageActivity.class.getName(), started());
+    }
+}
