@@ -3,33 +3,11 @@ package mireto.mireto.entity;
 /**
  * 第三方登录开关 (/webapp/websiteProfile/info, type=verifyLogin)。
  */
-public class SwitchEntity {
-    private boolean success;
-    private String message;
+public class SwitchEntity extends BaseEntity {
     private EntityBean entity;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public EntityBean getEntity() {
         return entity;
-    }
-
-    public void setEntity(EntityBean entity) {
-        this.entity = entity;
     }
 
     public static class EntityBean {

@@ -5,33 +5,11 @@ import java.util.List;
 /**
  * 省市区 (/webapp/getarticleinfo)。
  */
-public class WheelLocationEntity {
-    private boolean success;
-    private String message;
+public class WheelLocationEntity extends BaseEntity {
     private List<EntityBean> entity;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<EntityBean> getEntity() {
         return entity;
-    }
-
-    public void setEntity(List<EntityBean> entity) {
-        this.entity = entity;
     }
 
     public static class EntityBean {
@@ -43,24 +21,12 @@ public class WheelLocationEntity {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public List<CityBean> getCity() {
             return city;
-        }
-
-        public void setCity(List<CityBean> city) {
-            this.city = city;
         }
 
         public static class CityBean {
@@ -72,24 +38,12 @@ public class WheelLocationEntity {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public List<AreaBean> getArea() {
                 return area;
-            }
-
-            public void setArea(List<AreaBean> area) {
-                this.area = area;
             }
 
             public static class AreaBean {
@@ -100,16 +54,8 @@ public class WheelLocationEntity {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }
