@@ -1,11 +1,26 @@
 package mireto.mireto;
 
+import android.os.Looper;
+import android.view.View;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 import server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend stand-in (stubs/server) on a free port and points the app at it through the
  * system property "mireto.server". Call start() in @BeforeClass or a static initializer, before
- * the app makes a request.
+ * the app makes a request. Also the waits and clicks the screen tests share.
  *
  * The server lives in a static field, so it is started once per class loader: once per JVM when
  * all tests share one Robolectric sandbox. A second sandbox (another class loader) starts its own
@@ -32,5 +47,39 @@ public class TestServer {
     /** The last SMS code the server made for this mobile (null if none). */
     public static String smsCode(String mobile) {
         return server().smsCode(mobile);
+    }
+
+    /** A request straight to the server (another device), answered as text. */
+    public static String post(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(start() + pathAndQuery).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** Idles the main looper until the answer has arrived (about 5 s at most). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * ButterKnife drops a click until its re-enable post runs, and a test that ends right after a
+     * click leaves that post undone: the switch is set back first, then the looper idles.
+     */
+    public static void click(View v) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

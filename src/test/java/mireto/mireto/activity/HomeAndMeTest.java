@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static mireto.mireto.TestServer.post;
 import static mireto.mireto.activity.MainActivityTest.*;
 import static org.junit.Assert.*;
 

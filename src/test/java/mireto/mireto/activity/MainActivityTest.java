@@ -34,10 +34,6 @@ import mireto.mireto.fragment.main.me.MeFragment;
 import mireto.mireto.fragment.main.test.TestFragment;
 import mireto.mireto.utils.Constants;
 import mireto.mireto.utils.Utils;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static mireto.mireto.TestServer.post;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -133,15 +130,6 @@ public class MainActivityTest {
             }
         }
         return false;
-    }
-
-    /** 直接向桩服务器发请求（模拟另一台设备） */
-    static String post(String path) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("mireto.server") + path)
-                .post(RequestBody.create(null, new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     static void back(MainActivity a) {

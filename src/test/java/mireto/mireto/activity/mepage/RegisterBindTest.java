@@ -30,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static mireto.mireto.activity.mepage.loginpage.LoginPageTest.click;
+import static mireto.mireto.TestServer.click;
 import static mireto.mireto.activity.mepage.loginpage.LoginPageTest.started;
-import static mireto.mireto.activity.mepage.loginpage.LoginPageTest.waitFor;
+import static mireto.mireto.TestServer.waitFor;
 import static org.junit.Assert.*;
 
 /**

@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import mireto.mireto.R;
 import mireto.mireto.TestServer;
 import mireto.mireto.activity.mepage.record.RecordActivity;
@@ -24,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static mireto.mireto.TestServer.waitFor;
 
 /**
  * 开通会员 and 开通记录 against the server stand-in (user 1: member type 1 opened, 12 orders).
@@ -32,14 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MembershipTest {
     static {
         TestServer.start();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(View item, int id) {

@@ -1,11 +1,7 @@
 package mireto.mireto.activity.mepage.loginpage;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
@@ -28,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static mireto.mireto.TestServer.waitFor;
+import static mireto.mireto.TestServer.click;
 
 /**
  * 登录页面：账号密码登录、第三方登录开关、QQ 登录（已绑定 / 未绑定）
@@ -37,19 +35,6 @@ public class LoginPageTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    public static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen this activity started, skipping others (e.g. a late kick-out). */

@@ -7,7 +7,6 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import mireto.mireto.TestServer;
 import mireto.mireto.activity.coursedetails.CourseDetailsActivity;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static mireto.mireto.TestServer.waitFor;
 
 /**
  * 我的课程/我的直播 against the server stand-in (user 1: 12 courses, 2 live sessions; user 2: nothing).
@@ -32,14 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeCourseActivityTest {
     static {
         TestServer.start();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static MeCourseActivity open(int userId, int mecourse) {

@@ -4,19 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import mireto.mireto.TestServer;
 import mireto.mireto.entity.LoginEntity;
@@ -39,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static mireto.mireto.TestServer.waitFor;
+import static mireto.mireto.TestServer.post;
 
 /**
  * 个人设置 against the server stand-in, signed in as user 1; the user's name and picture are put back after.
@@ -49,22 +44,6 @@ public class HideImageActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private LoginEntity.EntityBean before;
     private String posted;
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String post(String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + pathAndQuery).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
 
     private static LoginEntity.EntityBean user1() throws Exception {
         return new Gson().fromJson(post("webapp/login?account=student&password=123456"), LoginEntity.class).getEntity();

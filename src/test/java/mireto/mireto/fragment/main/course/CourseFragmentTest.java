@@ -9,11 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import mireto.mireto.R;
 import mireto.mireto.TestServer;
@@ -24,8 +22,6 @@ import mireto.mireto.adapter.CourseListAdapter;
 import mireto.mireto.entity.CourseEntity;
 import mireto.mireto.view.DropDownMenu;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static mireto.mireto.TestServer.waitFor;
+import static mireto.mireto.TestServer.click;
 
 /**
  * 课程列表 against the server stand-in (20 courses: 1-14 COURSE, 15-18 LIVE, 19-20 PACKAGE).
@@ -47,23 +45,6 @@ public class CourseFragmentTest {
 
     private CourseFragment a;
     private RecyclerView rv;
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** ButterKnife drops a click until its re-enable post runs; an earlier test may have left that pending */
-    static void click(View v) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void open(int subjectId, String sellType) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseFragment.class)

@@ -11,11 +11,9 @@ import android.widget.ListView;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import mireto.mireto.R;
 import mireto.mireto.TestServer;
@@ -25,7 +23,6 @@ import mireto.mireto.entity.InfomationEntity;
 import mireto.mireto.view.DropDownMenu;
 
 import org.junit.Before;
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +37,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static mireto.mireto.TestServer.waitFor;
+import static mireto.mireto.TestServer.click;
 
 /**
  * 资讯列表 against the server stand-in (13 articles; 英语 = subject 2 holds articles 4, 5, 6, 11).
@@ -53,23 +52,6 @@ public class InfomationFragmentTest {
     private FragmentActivity activity;
     private InfomationFragment fragment;
     private RecyclerView rv;
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** ButterKnife drops a click until its re-enable post runs; an earlier test may have left that pending */
-    static void click(View v) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** tab row is the menu's child 0; popups follow the mask in the overlay over the content */
     static View popup(DropDownMenu menu, int tab) {
