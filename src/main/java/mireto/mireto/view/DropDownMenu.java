@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import mireto.mireto.R;
+import mireto.mireto.utils.Utils;
 
 /**
  * 下拉筛选菜单: a row of tab titles over a container that holds the content. A tab opens its popup
@@ -37,7 +38,7 @@ public class DropDownMenu extends LinearLayout {
         tabMenuView = new LinearLayout(context);
         tabMenuView.setOrientation(HORIZONTAL);
         tabMenuView.setBackgroundColor(Color.WHITE);
-        addView(tabMenuView, new LayoutParams(LayoutParams.MATCH_PARENT, dp(44)));
+        addView(tabMenuView, new LayoutParams(LayoutParams.MATCH_PARENT, Utils.dp2px(44)));
         View line = new View(context);
         line.setBackgroundColor(ContextCompat.getColor(context, R.color.color_line));
         addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
@@ -116,10 +117,5 @@ public class DropDownMenu extends LinearLayout {
         popupMenuViews.getChildAt(currentTabPosition + 1).setVisibility(GONE);
         popupMenuViews.setVisibility(GONE);
         currentTabPosition = -1;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
     }
 }
