@@ -275,6 +275,10 @@ public class MainActivityTest {
         d.findViewById(R.id.bt_socket_determine).performClick();
         assertFalse(d.isShowing());
         assertEquals(LoginPageActivity.class.getName(), started());
+        // 退出程序：MyAppliction.exit() 关闭所有页面
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, kicked).setup().get();
+        dialogWithView(R.id.tv_prompt).findViewById(R.id.bt_socket_cancel).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
