@@ -36,17 +36,15 @@ public class StubServer {
 
     private final Store store;
     private final HttpServer http;
-    private final ExecutorService pool;
     private final Map<Integer, List<CountDownLatch>> channels = new HashMap<>(); // userId -> 打开的长连接
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-    private volatile boolean stopped;
 
     private StubServer(int port) throws IOException {
         store = new Store(Paths.get(System.getProperty("mireto.data", "stubs/server/data.json")));
         store.onSignIn = this::kick;
         http = HttpServer.create(new InetSocketAddress(port), 0);
         // 长连接会一直占着一个线程, 所以用可增长的线程池
-        pool = Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
@@ -76,18 +74,6 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        stopped = true;
-        synchronized (channels) {
-            for (List<CountDownLatch> list : channels.values()) {
-                for (CountDownLatch l : list) l.countDown();
-            }
-            channels.clear();
-        }
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     /** 最近一次发给这个手机号的验证码 (没有则 null) */
     public String smsCode(String mobile) {
         synchronized (store) {
@@ -107,21 +93,9 @@ public class StubServer {
             channel(ex, q);
             return;
         }
-        byte[] body = readAll(ex.getRequestBody());
         if (path.equals("/image/appupload")) {
-            send(ex, 200, upload(ex.getRequestHeaders().getFirst("Content-Type"), body));
+            send(ex, 200, upload(ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody())));
             return;
-        }
-        if (path.startsWith("/images/upload/") && uploads.containsKey(path.substring(15))) {
-            byte[] img = uploads.get(path.substring(15));
-            ex.sendResponseHeaders(200, img.length);
-            ex.getResponseBody().write(img);
-            ex.close();
-            return;
-        }
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            q.putAll(query(new String(body, StandardCharsets.UTF_8)));
         }
         Map<String, Object> answer;
         synchronized (store) {
@@ -224,10 +198,10 @@ public class StubServer {
             out.write("ok\n".getBytes(StandardCharsets.UTF_8));
             out.flush();
             kicked.await();
-            if (!stopped) out.write("kick\n".getBytes(StandardCharsets.UTF_8));
+            out.write("kick\n".getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (InterruptedException | IOException e) {
-            // 服务器停止或客户端已断开
+            // 客户端已断开
         } finally {
             synchronized (channels) {
                 List<CountDownLatch> list = channels.get(userId);
