@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static mireto.mireto.TestServer.post;
+import static mireto.mireto.TestServer.waitFor;
 import static mireto.mireto.activity.MainActivityTest.*;
 import static org.junit.Assert.*;
 
@@ -42,7 +43,7 @@ public class HomeAndMeTest {
     public void bannersLoadAndOpenTheirTarget() throws Exception {
         MainActivity a = start(null);
         final RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_recommend_view);
-        assertTrue(waitFor(() -> rv.getAdapter() != null));
+        waitFor(() -> rv.getAdapter() != null);
         List<MyRecommendEntity.WebsiteImagesListBean> banners = new Gson().fromJson(
                 post("webapp/front/homePageData"), MyRecommendEntity.class).getWebsiteImagesList();
         assertEquals(banners.size(), rv.getAdapter().getItemCount());

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.bokecc.sdk.mobile.live.util.SPUtil;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import mireto.mireto.MyAppliction;
 import mireto.mireto.R;
@@ -46,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static mireto.mireto.TestServer.post;
+import static mireto.mireto.TestServer.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -64,18 +64,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
-    /** 空转主线程直到条件成立（最多约 5 秒） */
-    static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
     static Fragment shown(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
@@ -85,10 +73,8 @@ public class MainActivityTest {
         return null;
     }
 
-    /** 点击后空转：ButterKnife 的防抖开关是静态的，要等它重新打开，否则后面的测试点不动 */
     static void click(MainActivity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.click(a.findViewById(id));
     }
 
     static Intent nextStarted() {
@@ -211,7 +197,7 @@ public class MainActivityTest {
     @Test
     public void newerVersionOnServerShowsUpdateDialog() throws Exception {
         start(null);
-        assertTrue(waitFor(() -> dialogWithText("检测到新版本是否更新？")));
+        waitFor(() -> dialogWithText("检测到新版本是否更新？"));
     }
 
     @Test
