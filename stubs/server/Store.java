@@ -306,6 +306,7 @@ class Store {
     private Map<String, Object> homePage() {
         Map<String, Object> m = result(true, "");
         m.put("websiteImagesList", d.banners);
+        m.put("subjectList", topSubjects());
         return m;
     }
 
@@ -333,13 +334,18 @@ class Store {
             m.put("imageUrl", a.imageUrl);
             items.add(m);
         }
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("subjectList", topSubjects());
+        return page(items, q, "articleList", e);
+    }
+
+    /** 一级学科 */
+    private List<Map<String, Object>> topSubjects() {
         List<Map<String, Object>> subjects = new ArrayList<>();
         for (Subject s : d.subjects) {
             if (s.parentId == 0) subjects.add(subject(s));
         }
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("subjectList", subjects);
-        return page(items, q, "articleList", e);
+        return subjects;
     }
 
     private static Map<String, Object> subject(Subject s) {

@@ -3,13 +3,18 @@ package mireto.mireto.entity;
 import java.util.List;
 
 /**
- * 首页轮播图 (/webapp/front/homePageData)。
+ * 首页轮播图和一级学科 (/webapp/front/homePageData)。
  */
 public class MyRecommendEntity extends BaseEntity {
     private List<WebsiteImagesListBean> websiteImagesList;
+    private List<InfomationEntity.EntityBean.SubjectListBean> subjectList;
 
     public List<WebsiteImagesListBean> getWebsiteImagesList() {
         return websiteImagesList;
+    }
+
+    public List<InfomationEntity.EntityBean.SubjectListBean> getSubjectList() {
+        return subjectList;
     }
 
     public static class WebsiteImagesListBean {

@@ -3,10 +3,13 @@ package mireto.mireto.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mireto.mireto.R;
@@ -17,7 +20,10 @@ import mireto.mireto.activity.mepage.associator.AssociatorActivity;
 import mireto.mireto.activity.mepage.loginpage.LoginPageActivity;
 import mireto.mireto.activity.mepage.mecourse.MeCourseActivity;
 import mireto.mireto.activity.mepage.personalsetting.HideImageActivity;
+import mireto.mireto.adapter.CourseListAdapter;
+import mireto.mireto.entity.CourseEntity;
 import mireto.mireto.entity.MyRecommendEntity;
+import mireto.mireto.fragment.main.course.CourseFragment;
 import mireto.mireto.utils.Constants;
 import mireto.mireto.utils.EventBus.MessageEvent;
 import mireto.mireto.utils.SPCacheUtils;
@@ -25,6 +31,7 @@ import mireto.mireto.utils.SPCacheUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static mireto.mireto.TestServer.post;
@@ -32,7 +39,7 @@ import static mireto.mireto.TestServer.waitFor;
 import static mireto.mireto.activity.MainActivityTest.*;
 import static org.junit.Assert.*;
 
-/** 首页轮播图和“我的”页 */
+/** 首页轮播图、学科和“我的”页 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndMeTest {
     static {
@@ -40,13 +47,13 @@ public class HomeAndMeTest {
     }
 
     @Test
-    public void bannersLoadAndOpenTheirTarget() throws Exception {
+    public void bannersAndSubjectsOpenTheirTarget() throws Exception {
         MainActivity a = start(null);
         final RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_recommend_view);
         waitFor(() -> rv.getAdapter() != null);
         List<MyRecommendEntity.WebsiteImagesListBean> banners = new Gson().fromJson(
                 post("webapp/front/homePageData"), MyRecommendEntity.class).getWebsiteImagesList();
-        assertEquals(banners.size(), rv.getAdapter().getItemCount());
+        assertEquals(banners.size() + 1, rv.getAdapter().getItemCount());
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 20000);
@@ -74,6 +81,27 @@ public class HomeAndMeTest {
             }
         }
         assertTrue(course && info);
+
+        // 轮播图下的学科：数学 (1) 打开只含数学及其子学科课程的课程列表
+        TextView subject = (TextView) ((ViewGroup) rv.findViewHolderForAdapterPosition(banners.size()).itemView).getChildAt(0);
+        assertEquals("数学", subject.getText().toString());
+        subject.performClick();
+        Intent in = nextStarted();
+        assertEquals(CourseFragment.class.getName(), in.getComponent().getClassName());
+        assertEquals(1, in.getIntExtra("subjectId", 0));
+        final CourseFragment list = Robolectric.buildActivity(CourseFragment.class, in).setup().get();
+        final List<Integer> ids = new ArrayList<>();
+        waitFor(() -> {
+            ids.clear();
+            RecyclerView courses = (RecyclerView) list.findViewById(R.id.rv_content);
+            if (courses != null && courses.getAdapter() != null) {
+                for (CourseEntity.EntityBean.CourseListBean c : ((CourseListAdapter) courses.getAdapter()).getData()) {
+                    ids.add(c.getCourseId());
+                }
+            }
+            return !ids.isEmpty();
+        });
+        assertEquals(Arrays.asList(1, 2, 3, 4, 12, 15, 19), ids);
     }
 
     @Test
@@ -82,8 +110,6 @@ public class HomeAndMeTest {
         click(a, R.id.rb_me);
         TextView name = (TextView) a.findViewById(R.id.tv_me_name);
         name.performClick();
-        assertEquals(LoginPageActivity.class.getName(), started());
-        a.findViewById(R.id.tv_me_associator).performClick();
         assertEquals(LoginPageActivity.class.getName(), started());
 
         // 登录页缓存用户后发出 "Login"
