@@ -91,7 +91,6 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
 
         String name = SPCacheUtils.getString(this, "user_name");
         String icon = SPCacheUtils.getString(this, "user_icon");
-        tvUserNaem.setText(name);
         etName.setText(name);
         Glide.with(this).load("http://www.edu-host.example" + icon).into(ivHideImage);
     }

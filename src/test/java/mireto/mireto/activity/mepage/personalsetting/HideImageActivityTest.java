@@ -75,6 +75,7 @@ public class HideImageActivityTest {
         HideImageActivity a = Robolectric.buildActivity(HideImageActivity.class).setup().get();
         assertEquals("个人设置", a.tvTitle.getText().toString());
         assertEquals(before.getDisplayName(), a.etName.getText().toString());
+        assertEquals("昵称", a.tvUserNaem.getText().toString());
         a.etName.setText("小明同学");
         a.tvRight.performClick();
         waitFor(a::isFinishing);
