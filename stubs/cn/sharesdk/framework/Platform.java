@@ -67,9 +67,6 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (l == null) {
-                    return;
-                }
                 if (hasProfile) {
                     l.onComplete(Platform.this, action, res);
                 } else {

@@ -20,10 +20,6 @@ public class EasyRefreshLayout extends SwipeRefreshLayout {
     private LoadModel loadModel = LoadModel.COMMON_MODEL;
     private boolean loadingMore;
 
-    public EasyRefreshLayout(Context context) {
-        super(context);
-    }
-
     public EasyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,7 @@
 // value the user picks (NumberPicker's value-change listener) calls onItemSelected(index).
 // setAdapter keeps the current item (cut back to the new last item); setCurrentItem does not call
 // the listener. An empty adapter shows one blank row and getCurrentItem() is 0.
-// Not rebuilt: the library's own drawing (divider type is kept only, NumberPicker draws its own
+// Not rebuilt: the library's own drawing (the divider type is ignored, NumberPicker draws its own
 // dividers), text sizes/colours, labels and 3D look.
 package com.contrarywind.view;
 
@@ -18,15 +18,10 @@ import com.contrarywind.listener.OnItemSelectedListener;
 public class WheelView extends NumberPicker {
 
     public enum DividerType {
-        FILL, WRAP
+        WRAP
     }
 
     private boolean cyclic = true;
-    private DividerType dividerType = DividerType.FILL;
-
-    public WheelView(Context context) {
-        super(context);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,7 +48,6 @@ public class WheelView extends NumberPicker {
     }
 
     public void setDividerType(DividerType dividerType) {
-        this.dividerType = dividerType;
     }
 
     public int getCurrentItem() {

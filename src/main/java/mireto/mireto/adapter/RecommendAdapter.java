@@ -62,9 +62,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bannerClickListener != null) {
-                    bannerClickListener.onBannerClickListener(holder.getAdapterPosition());
-                }
+                bannerClickListener.onBannerClickListener(holder.getAdapterPosition());
             }
         });
     }

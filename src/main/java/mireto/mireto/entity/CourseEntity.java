@@ -71,13 +71,8 @@ public class CourseEntity extends BaseEntity {
         }
 
         public static class ParentSubjectListBean {
-            private int subjectId;
             private String subjectName;
             private List<SubjectListBean> subjectList;
-
-            public int getSubjectId() {
-                return subjectId;
-            }
 
             public String getSubjectName() {
                 return subjectName;

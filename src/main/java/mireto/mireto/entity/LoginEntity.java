@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 登录、注册、第三方登录和绑定账号的应答。
  */
-public class LoginEntity extends BaseEntity implements Serializable {
+public class LoginEntity extends BaseEntity {
     private EntityBean entity;
 
     public EntityBean getEntity() {
@@ -54,7 +54,6 @@ public class LoginEntity extends BaseEntity implements Serializable {
             private String displayName;
             private String picImg;
             private String lastSystemTime;
-            private String mobile;
 
             public int getUserId() {
                 return userId;
@@ -70,10 +69,6 @@ public class LoginEntity extends BaseEntity implements Serializable {
 
             public String getLastSystemTime() {
                 return lastSystemTime;
-            }
-
-            public String getMobile() {
-                return mobile;
             }
         }
     }

@@ -43,13 +43,8 @@ public class MyAssociatorEntity extends BaseEntity {
         }
 
         public static class MemberTypeBean {
-            private int id;
             private String title;
             private String price;
-
-            public int getId() {
-                return id;
-            }
 
             public String getTitle() {
                 return title;

@@ -41,9 +41,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.detachView();
-        }
+        mPresenter.detachView();
     }
 
     public abstract int getLayoutId();

@@ -31,9 +31,7 @@ public class DialogProtocol implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (onDialogListener != null) {
-            onDialogListener.onDialogListener(v.getId());
-        }
+        onDialogListener.onDialogListener(v.getId());
         if (v.getId() == R.id.protocol_agree_bt) {
             dialog.dismiss();
         }

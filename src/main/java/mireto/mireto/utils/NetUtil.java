@@ -5,19 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 网络状态：-1 无网络，0 移动网络，1 WIFI
+ * 网络状态：-1 无网络，0 有网络
  */
 public class NetUtil {
-    public static final int NETWORK_NONE = -1;
-    public static final int NETWORK_MOBILE = 0;
-    public static final int NETWORK_WIFI = 1;
 
     public static int getNetWorkState(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return NETWORK_NONE;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_WIFI : NETWORK_MOBILE;
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? -1 : 0;
     }
 }

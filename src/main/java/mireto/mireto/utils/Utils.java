@@ -28,14 +28,14 @@ public class Utils {
     }
 
     public static void showProgressDialog(ProgressDialog progressDialog) {
-        if (progressDialog != null && !progressDialog.isShowing()) {
+        if (!progressDialog.isShowing()) {
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
     }
 
     public static void exitProgressDialog(ProgressDialog progressDialog) {
-        if (progressDialog != null && progressDialog.isShowing()) {
+        if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
@@ -46,9 +46,7 @@ public class Utils {
             view = activity.getWindow().getDecorView();
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
@@ -65,7 +63,7 @@ public class Utils {
 
     //大陆手机号：1 开头的 11 位数字，第二位 3-9
     public static boolean isPhoneNumber(String phone) {
-        return phone != null && phone.matches("^1[3-9]\\d{9}$");
+        return phone.matches("^1[3-9]\\d{9}$");
     }
 
     /**

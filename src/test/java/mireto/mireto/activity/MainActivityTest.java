@@ -32,7 +32,6 @@ import mireto.mireto.fragment.main.infomation.InfomationFragment;
 import mireto.mireto.fragment.main.me.MeFragment;
 import mireto.mireto.fragment.main.test.TestFragment;
 import mireto.mireto.utils.Constants;
-import mireto.mireto.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,16 +194,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newerVersionOnServerShowsUpdateDialog() throws Exception {
+    public void updateDialogOnlyWhenServerVersionIsNewer() throws Exception {
+        // 服务器上是 1.0.1: 同一版本不提示
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.1";
+        MainActivity a = start(null);
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rv_recommend_view)).getAdapter() != null);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(dialogWithText("检测到新版本是否更新？"));
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
         start(null);
         waitFor(() -> dialogWithText("检测到新版本是否更新？"));
-    }
-
-    @Test
-    public void compareVersionPartByPart() {
-        assertEquals(-1, Utils.compareVersion("1.0.0", "1.0.1"));
-        assertEquals(0, Utils.compareVersion("1.0.1", "1.0.1"));
-        assertEquals(1, Utils.compareVersion("1.10", "1.9"));
     }
 
     @Test

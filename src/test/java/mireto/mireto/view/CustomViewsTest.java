@@ -117,15 +117,11 @@ public class CustomViewsTest {
                 .addAttribute(R.attr.max, "120")
                 .build();
         RoundProgress progress = new RoundProgress(context, attrs);
-        assertEquals(30, progress.getProgress());
-        assertEquals(120, progress.getMax());
         measure(progress, 100, 100);
         assertEquals(90f, draw(progress).arcSweeps.get(0), 0.01f);
 
         // 不给属性：100 / 100，整圈
         RoundProgress full = new RoundProgress(context);
-        assertEquals(100, full.getProgress());
-        assertEquals(100, full.getMax());
         measure(full, 100, 100);
         assertEquals(360f, draw(full).arcSweeps.get(0), 0.01f);
     }

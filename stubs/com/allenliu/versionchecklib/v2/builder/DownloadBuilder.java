@@ -1,10 +1,9 @@
 // Stand-in for CheckVersionLib (com.allenliu.versionchecklib), which no registry serves.
 // The builder chain of a download mission. Download settings are accepted and unused (no APK is
 // downloaded or installed); executeMission(Context) shows the Dialog that the
-// CustomVersionDialogListener returns for that Context (unless it is already showing).
+// CustomVersionDialogListener returns for that Context.
 package com.allenliu.versionchecklib.v2.builder;
 
-import android.app.Dialog;
 import android.content.Context;
 
 import com.allenliu.versionchecklib.v2.callback.CustomDownloadFailedListener;
@@ -50,12 +49,6 @@ public class DownloadBuilder {
     }
 
     public void executeMission(Context context) {
-        if (customVersionDialogListener == null) {
-            return;
-        }
-        Dialog dialog = customVersionDialogListener.getCustomVersionDialog(context, versionBundle);
-        if (dialog != null && !dialog.isShowing()) {
-            dialog.show();
-        }
+        customVersionDialogListener.getCustomVersionDialog(context, versionBundle).show();
     }
 }

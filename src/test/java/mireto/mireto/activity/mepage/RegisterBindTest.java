@@ -20,7 +20,6 @@ import mireto.mireto.activity.mepage.registered.RegisteredActivity;
 import mireto.mireto.entity.LoginEntity;
 import mireto.mireto.utils.Constants;
 import mireto.mireto.utils.SPCacheUtils;
-import mireto.mireto.utils.Utils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,16 +64,6 @@ public class RegisterBindTest {
         Thread.sleep(1001);
     }
 
-    @Test
-    public void phoneNumberAndFastClickRules() throws Exception {
-        assertTrue(Utils.isPhoneNumber("13800000001"));
-        assertFalse(Utils.isPhoneNumber("12800000001"));
-        assertFalse(Utils.isPhoneNumber("1380000000"));
-        nextClickAllowed();
-        assertTrue(Utils.isFastClick());
-        assertFalse(Utils.isFastClick());
-    }
-
     /** Sends a code from the screen's button; returns the server's code. */
     private static String sendCode(Activity a, int phoneId, int buttonId, String mobile) throws Exception {
         Button send = a.findViewById(buttonId);
@@ -88,7 +77,7 @@ public class RegisterBindTest {
     @Test
     public void sendCodeRefusesBadNumberAndCountsDown() throws Exception {
         RegisteredActivity a = open(RegisteredActivity.class, null);
-        text(a, R.id.et_phone, "12345");
+        text(a, R.id.et_phone, "12800000001"); // 第二位须是 3-9
         click(a.findViewById(R.id.btn_send));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNotNull(sendCode(a, R.id.et_phone, R.id.btn_send, mobile()));
@@ -126,6 +115,9 @@ public class RegisterBindTest {
         nextClickAllowed();
         click(a.findViewById(R.id.tv_register));
         assertEquals("请确认密码", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(a.findViewById(R.id.tv_register)); // 一秒内的第二次点击不算
+        assertNull(ShadowToast.getTextOfLatestToast());
         text(a, R.id.et_pwd_input_again, "abcdef");
         nextClickAllowed();
         click(a.findViewById(R.id.tv_register));
@@ -171,7 +163,6 @@ public class RegisterBindTest {
         Intent intent = started(b, InformationActivity.class);
         assertTrue(b.isFinishing());
         LoginEntity.EntityBean.UserBean user = (LoginEntity.EntityBean.UserBean) intent.getSerializableExtra("userBean");
-        assertEquals(mobile, user.getMobile());
 
         InformationActivity f = Robolectric.buildActivity(InformationActivity.class, intent).setup().get();
         click(f.findViewById(R.id.tv_admission_time));

@@ -25,20 +25,7 @@ public class SPUtil {
         return prefs().getBoolean(key, false);
     }
 
-    /** Boolean/Integer/Long/Float 按类型存, 其它存 String.valueOf */
-    public void put(String key, Object value) {
-        SharedPreferences.Editor editor = prefs().edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+    public void put(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
     }
 }

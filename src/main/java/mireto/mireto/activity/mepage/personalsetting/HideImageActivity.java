@@ -123,8 +123,7 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK
-                && data != null && data.getData() != null) {
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             File file = copyToCache(data.getData());
             if (file != null) {
                 Glide.with(this).load(file).into(ivHideImage);
@@ -142,9 +141,6 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
         OutputStream out = null;
         try {
             in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
             out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int len;

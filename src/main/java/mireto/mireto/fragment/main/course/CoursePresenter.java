@@ -68,10 +68,8 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
         map.put("subjectId", String.valueOf(subjectId));
         map.put("memberTypeId", String.valueOf(memberTypeId));
         map.put("teacherId", String.valueOf(teacherId));
-        // null (not passed by the opener / no search word) is left out: all
-        if (sellType != null) {
-            map.put("sellType", sellType);
-        }
+        map.put("sellType", sellType);
+        // null (no search word) is left out: all
         if (couseName != null) {
             map.put("courseName", couseName);
         }

@@ -24,11 +24,8 @@ public class HomeNewFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // 视图重建时推荐页还在，不再重复添加
-        if (getChildFragmentManager().findFragmentById(R.id.fl_home_content) == null) {
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.fl_home_content, new RecommendFragment())
-                    .commit();
-        }
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fl_home_content, new RecommendFragment())
+                .commit();
     }
 }
