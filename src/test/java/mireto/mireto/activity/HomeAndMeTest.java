@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,10 +19,9 @@ import mireto.mireto.activity.mepage.associator.AssociatorActivity;
 import mireto.mireto.activity.mepage.loginpage.LoginPageActivity;
 import mireto.mireto.activity.mepage.mecourse.MeCourseActivity;
 import mireto.mireto.activity.mepage.personalsetting.HideImageActivity;
-import mireto.mireto.adapter.CourseListAdapter;
-import mireto.mireto.entity.CourseEntity;
 import mireto.mireto.entity.MyRecommendEntity;
 import mireto.mireto.fragment.main.course.CourseFragment;
+import mireto.mireto.fragment.main.course.CourseFragmentTest;
 import mireto.mireto.utils.Constants;
 import mireto.mireto.utils.EventBus.MessageEvent;
 import mireto.mireto.utils.SPCacheUtils;
@@ -89,19 +87,10 @@ public class HomeAndMeTest {
         Intent in = nextStarted();
         assertEquals(CourseFragment.class.getName(), in.getComponent().getClassName());
         assertEquals(1, in.getIntExtra("subjectId", 0));
-        final CourseFragment list = Robolectric.buildActivity(CourseFragment.class, in).setup().get();
-        final List<Integer> ids = new ArrayList<>();
-        waitFor(() -> {
-            ids.clear();
-            RecyclerView courses = (RecyclerView) list.findViewById(R.id.rv_content);
-            if (courses != null && courses.getAdapter() != null) {
-                for (CourseEntity.EntityBean.CourseListBean c : ((CourseListAdapter) courses.getAdapter()).getData()) {
-                    ids.add(c.getCourseId());
-                }
-            }
-            return !ids.isEmpty();
-        });
-        assertEquals(Arrays.asList(1, 2, 3, 4, 12, 15, 19), ids);
+        CourseFragment list = Robolectric.buildActivity(CourseFragment.class, in).setup().get();
+        waitFor(() -> list.findViewById(R.id.rv_content) != null); // 列表在第一次应答后才放进菜单
+        RecyclerView courses = (RecyclerView) list.findViewById(R.id.rv_content);
+        waitFor(() -> Arrays.asList(1, 2, 3, 4, 12, 15, 19).equals(CourseFragmentTest.ids(courses)));
     }
 
     @Test

@@ -117,6 +117,14 @@ public class MainActivityTest {
         return false;
     }
 
+    /** 等一秒让可能到来的应答都处理完（用于断言“没有发生”） */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     static void back(MainActivity a) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -200,10 +208,7 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.1";
         MainActivity a = start(null);
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.rv_recommend_view)).getAdapter() != null);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle();
         assertFalse(dialogWithText("检测到新版本是否更新？"));
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
@@ -218,10 +223,7 @@ public class MainActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity a = start(null);
         assertEquals("网络开小差了，请重试一下！", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle();
         assertFalse(dialogWithText("检测到新版本是否更新？"));
         assertNull(((RecyclerView) a.findViewById(R.id.rv_recommend_view)).getAdapter());
     }

@@ -54,7 +54,8 @@ public class CourseFragmentTest {
         rv = (RecyclerView) a.findViewById(R.id.rv_content);
     }
 
-    private List<Integer> ids() {
+    /** 课程列表里课程的 id，按显示顺序 */
+    public static List<Integer> ids(RecyclerView rv) {
         List<Integer> ids = new ArrayList<>();
         for (CourseEntity.EntityBean.CourseListBean c : ((CourseListAdapter) rv.getAdapter()).getData()) {
             ids.add(c.getCourseId());
@@ -83,38 +84,38 @@ public class CourseFragmentTest {
     @Test
     public void pagesRefreshesAndOpensDetailsBySellType() throws Exception {
         open(0, "");
-        waitFor(() -> ids().size() == 10);
-        assertEquals(1, ids().get(0).intValue());
+        waitFor(() -> ids(rv).size() == 10);
+        assertEquals(1, ids(rv).get(0).intValue());
         rv.scrollToPosition(9);
-        waitFor(() -> ids().size() == 20);
+        waitFor(() -> ids(rv).size() == 20);
 
-        Intent live = tap(ids().indexOf(15));
+        Intent live = tap(ids(rv).indexOf(15));
         assertEquals(CourseDetailsActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(1, live.getIntExtra("key_zhibo", -1));
         assertEquals("15", live.getStringExtra("key_free"));
-        Intent pack = tap(ids().indexOf(19));
+        Intent pack = tap(ids(rv).indexOf(19));
         assertEquals(KpointDetailsActivity.class.getName(), pack.getComponent().getClassName());
         assertEquals("19", pack.getStringExtra("key_free"));
-        assertEquals(0, tap(ids().indexOf(11)).getIntExtra("key_zhibo", -1));
+        assertEquals(0, tap(ids(rv).indexOf(11)).getIntExtra("key_zhibo", -1));
 
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.easylayout))).onRefresh();
-        waitFor(() -> ids().size() == 10);
+        waitFor(() -> ids(rv).size() == 10);
     }
 
     @Test
     public void menusRestartWithTheStoredFilters() throws Exception {
         open(1, "LIVE"); // 数学 and its children, live only
-        waitFor(() -> Arrays.asList(15).equals(ids()));
+        waitFor(() -> Arrays.asList(15).equals(ids(rv)));
 
         View subjects = popup(0);
         pick(subjects, R.id.lv_left, 1);   // 英语
         pick(subjects, R.id.lv_right, 1);  // 听力 (21), still LIVE
         assertEquals(View.GONE, subjects.getVisibility());
-        waitFor(() -> Arrays.asList(16).equals(ids()));
+        waitFor(() -> Arrays.asList(16).equals(ids(rv)));
         pick(popup(0), R.id.lv_right, 0);  // 全部
-        waitFor(() -> Arrays.asList(15, 16, 17, 18).equals(ids()));
+        waitFor(() -> Arrays.asList(15, 16, 17, 18).equals(ids(rv)));
 
         View conditions = popup(1);
         pick(conditions, R.id.lv_left, 7);  // 类型
@@ -122,10 +123,10 @@ public class CourseFragmentTest {
         pick(conditions, R.id.lv_left, 6);  // 讲师
         pick(conditions, R.id.lv_right, 1); // 王老师 (1)
         conditions.findViewById(R.id.btn_determine).performClick();
-        waitFor(() -> Arrays.asList(1, 2, 8, 9, 12, 15, 17, 19).equals(ids()));
+        waitFor(() -> Arrays.asList(1, 2, 8, 9, 12, 15, 17, 19).equals(ids(rv)));
 
         pick(popup(2), R.id.mLvSort, 4);    // 价格从高到低, teacher kept
-        waitFor(() -> Arrays.asList(19, 9, 8, 2, 17, 12, 15, 1).equals(ids()));
+        waitFor(() -> Arrays.asList(19, 9, 8, 2, 17, 12, 15, 1).equals(ids(rv)));
     }
 
     @Test
