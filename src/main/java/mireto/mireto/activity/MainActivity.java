@@ -121,6 +121,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         //是否直接显示课程页
         useRecord = getIntent().getBooleanExtra("useRecord", false);
         if (useRecord) {
+            position = 1;
             selectTab(1);
             rg_bottom_tag.check(R.id.rb_course);
         } else {
@@ -188,7 +189,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             int v = Utils.compareVersion(Utils.getVersionName(MainActivity.this), android_version);
                             if (v == -1) {
                                 // 判定是否需要升级
-                                updateApk("http://www.edu-app.example" + android_downUrl);
+                                updateApk("https://www.edu-app.example" + android_downUrl);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -177,6 +177,7 @@ public class MyWheelLocationDialog implements View.OnClickListener {
                     WheelLocationEntity.EntityBean entityBean = list.get(wheelLocationProvince.getCurrentItem());
                     if (entityBean == null) {
                         dialogWheelLocationListener.onDialogWheelLocation("" + "" + "", 0, 0, 0);
+                        dismiss();
                         break;
                     }
                     int provinceId = entityBean.getId();
@@ -185,6 +186,7 @@ public class MyWheelLocationDialog implements View.OnClickListener {
                     List<WheelLocationEntity.EntityBean.CityBean> entityBeans = entityBean1.getCity();
                     if (entityBeans == null || entityBeans.size() == 0) {
                         dialogWheelLocationListener.onDialogWheelLocation(provinceName + "", provinceId, 0, 0);
+                        dismiss();
                         break;
                     }
                     WheelLocationEntity.EntityBean.CityBean cityBean = entityBeans.get(wheelLocationCity.getCurrentItem());
@@ -194,6 +196,7 @@ public class MyWheelLocationDialog implements View.OnClickListener {
                     if (areaBeans == null || areaBeans.size() == 0) {
                         dialogWheelLocationListener.onDialogWheelLocation(provinceName
                                 + cityName, provinceId, cityId, 0);
+                        dismiss();
                         break;
                     }
                     WheelLocationEntity.EntityBean.CityBean.AreaBean areaBean = areaBeans.get(wheelLocationArea.getCurrentItem());
@@ -203,8 +206,9 @@ public class MyWheelLocationDialog implements View.OnClickListener {
                             + cityName
                             + areaName, provinceId, cityId, areaId);
                 }
-            // No break above: confirming falls through to here, so the dialog closes after the
-            // callback, and also when no listener is set.
+            // No break after the full lookup: confirming falls through to here, so the dialog
+            // closes after the callback, and also when no listener is set. The shorter lookups
+            // close it before their break.
             case R.id.wheel_back_tv:
                 dismiss();
                 break;

@@ -202,6 +202,7 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
                 tvNewAccount.setTextColor(ContextCompat.getColor(this, R.color.color_66));
                 rlEmail.setVisibility(View.GONE);
                 rlMobile.setVisibility(View.GONE);
+                rlAccount.setVisibility(View.GONE);
                 rlMobileEmail.setVisibility(View.VISIBLE);
                 llBunding.setVisibility(View.GONE);
                 isBoolean = true;
@@ -234,12 +235,13 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
 
     /**
      * Makes no changes until the four settings have loaded, so tab taps before the response keep
-     * the current visibility. The account row shows only for exactly "ON". The mobile and email
+     * the current visibility, and none on the existing-account tab, whose rows the tab sets. The
+     * account row shows only for exactly "ON". The mobile and email
      * rows show for anything but exactly "OFF".
      */
     private void judge() {
-        // registration settings not loaded yet
-        if (nameRegister == null || phoneRegister == null || phoneProving == null || emailRegister == null) {
+        // registration settings not loaded yet, or the existing-account tab is selected
+        if (isBoolean || nameRegister == null || phoneRegister == null || phoneProving == null || emailRegister == null) {
             return;
         }
         if (nameRegister.equals("ON")) {

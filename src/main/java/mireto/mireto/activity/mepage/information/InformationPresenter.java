@@ -94,10 +94,8 @@ public class InformationPresenter extends BasePresenterImpl<InformationContract.
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     boolean aBoolean = jsonObject.getBoolean("success");
-                    // "message" is read before "success" is tested. A response without "message"
-                    // throws JSONException even on success, which is only printed, so the view
-                    // gets neither saveUserInfo nor onError.
-                    String message = jsonObject.getString("message");
+                    // "message" is optional, so a success without it still reaches saveUserInfo.
+                    String message = jsonObject.optString("message");
                     if (aBoolean) {
                         mView.saveUserInfo(true);
                     } else {

@@ -228,13 +228,20 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View,Lo
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(final Platform platform, int i, Throwable throwable) {
         Log.i("TAG","onError++第三方登录失败");
-        if (platform.getName().equals("Wechat")){
-            Utils.setToast(this,"亲，请安装微信客户端");
-        }else {
-            Utils.setToast(this,"登录失败");
-        }
+        // Posted to the UI thread, as in onCancel: the callback can arrive on another thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Utils.exitProgressDialog(progressDialog);
+                if (platform.getName().equals("Wechat")){
+                    Utils.setToast(LoginPageActivity.this,"亲，请安装微信客户端");
+                }else {
+                    Utils.setToast(LoginPageActivity.this,"登录失败");
+                }
+            }
+        });
 
 
     }
@@ -242,29 +249,33 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View,Lo
     @Override
     public void onCancel(Platform platform, int i) {
         Log.i("TAG","onCancel:=====第三方登录取消");
-        // Dismissal is posted to the UI thread because the listener callback can arrive on another
-        // thread.
+        // Dismissal and toast are posted to the UI thread because the listener callback can
+        // arrive on another thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Utils.exitProgressDialog(progressDialog);
+                Utils.setToast(LoginPageActivity.this,"取消登录");
             }
         });
-        Utils.setToast(this,"取消登录");
     }
 
     /**
-     * Password checks run before any request: empty is refused, and so is any length under 6.
+     * Checks run before any request: an empty account or password is refused, and so is a password
+     * under 6.
      */
     private void login() {
-        // An empty account field means the hint, the cached value from initData, is used as the
-        // account.
-        String account = etAccount.getHint().toString();
+        // An empty account field means the cached value that initData shows as the hint is used
+        // as the account; with none cached, an empty account is refused.
+        String account = SPCacheUtils.getString(this, "user_last_time");
         if (!TextUtils.isEmpty(etAccount.getText().toString())){
             account= etAccount.getText().toString();
         }
         String password = etPassword.getText().toString();
-        if (TextUtils.isEmpty(password)) {
+        if (TextUtils.isEmpty(account)) {
+            Toast.makeText(this, "账号不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         } else if (password.length() < 6) {

@@ -82,7 +82,7 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
         mPresenter.Frist();
         progressDialog = new ProgressDialog(this);
         // The "mecourse" extra picks the list: 1 for courses, 2 for live sessions. A missing extra
-        // reads as 0, which closes the screen. Any other value leaves sellType null.
+        // reads as 0, which closes the screen before any request. Any other value leaves sellType null.
         mecourse = getIntent().getIntExtra("mecourse", 0);
         tvTitle.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);
@@ -95,6 +95,7 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
         } else if (mecourse == 0) {
             finish();
             Utils.setToast(this, "请重新进入");
+            return;
         }
         easyData();
     }
@@ -113,12 +114,14 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
             @Override
             public void onLoadMore() {
                 // Requests the next page only while pages remain. With totalPager 3, pages 2 and 3
-                // are fetched and later swipes do nothing. Before the first successful response
-                // totalPager is 0, so load-more does nothing.
+                // are fetched and later swipes only end load-more. Before the first successful response
+                // totalPager is 0, so load-more only ends.
                 if (currentPage < totalPager) {
                     currentPage++;
                     state = STATE_LOADMORE;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
@@ -170,6 +173,7 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
         Utils.exitProgressDialog(progressDialog);
         // Closes whichever indicator the request opened. A failed first load closes none.
         if (state == STATE_LOADMORE) {
+            currentPage--;
             easylayout.loadMoreComplete();
         } else if (state == STATE_REFRESH) {
             easylayout.refreshComplete();
@@ -216,6 +220,9 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
 
         } else {
             // On failure the server message is shown and the list and paging stay as they were.
+            if (state == STATE_LOADMORE) {
+                currentPage--;
+            }
             Toast.makeText(this, entity.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -102,6 +102,8 @@ public class MeCourseFragment extends MVPBaseFragment<MeCourseContract.View, MeC
                     currentPage++;
                     state = STATE_LOADMORE;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
@@ -148,6 +150,7 @@ public class MeCourseFragment extends MVPBaseFragment<MeCourseContract.View, MeC
         Utils.exitProgressDialog(progressDialog);
         // Closes only the indicator the request opened. A failed first load closes none.
         if (state == STATE_LOADMORE) {
+            currentPage--;
             easylayout.loadMoreComplete();
         } else if (state == STATE_REFRESH) {
             easylayout.refreshComplete();
@@ -193,6 +196,9 @@ public class MeCourseFragment extends MVPBaseFragment<MeCourseContract.View, MeC
 
         } else {
             // On failure only the server message is shown; the list and paging are left unchanged.
+            if (state == STATE_LOADMORE) {
+                currentPage--;
+            }
             Toast.makeText(getContext(), entity.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -14,14 +14,14 @@ import retrofit2.http.QueryMap;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fetches one page of the user's items of one sell type and hands the result to the attached view.
  */
 public class MeCoursePresenter extends BasePresenterImpl<MeCourseContract.View> implements MeCourseContract.Presenter{
     MecourseInterface mecourseInterface;
-    private Subscription getNetDataSubscription;
+    private final CompositeSubscription getNetDataSubscription = new CompositeSubscription();
     private final String TAG = "TAG";
     @Override
     public void Frist() {
@@ -40,8 +40,8 @@ public class MeCoursePresenter extends BasePresenterImpl<MeCourseContract.View> 
         // The page size is fixed at ten. Callers choose only the page number.
         map.put("pageSize",String.valueOf(10));
         map.put("currentPage",String.valueOf(pager));
-        // The subscription is kept so detachView can cancel a request that is still running.
-        getNetDataSubscription = observe(mecourseInterface.getNetData(map)).subscribe(new Observer<MeCourseEntity>() {
+        // Every request is kept, so detachView cancels all that are still running.
+        getNetDataSubscription.add(observe(mecourseInterface.getNetData(map)).subscribe(new Observer<MeCourseEntity>() {
             @Override
             public void onCompleted() {
 
@@ -57,7 +57,7 @@ public class MeCoursePresenter extends BasePresenterImpl<MeCourseContract.View> 
             public void onNext(MeCourseEntity meCourseEntity) {
                 mView.onResponse(meCourseEntity);
             }
-        });
+        }));
     }
 
     @Override

@@ -69,6 +69,7 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "修改个人信息联网失败==" + e);
+                        mView.toast("网络开小差了，请重试一下！");
                     }
 
                     @Override
@@ -125,6 +126,7 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "onError: 上传头像" + e.toString());
+                        mView.toast("网络开小差了，请重试一下！");
                     }
 
                     @Override
@@ -173,6 +175,7 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "onError: 修改头像失败");
+                        mView.toast("网络开小差了，请重试一下！");
                     }
 
                     @Override
@@ -181,8 +184,8 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
                             String result = new String(body.bytes());
                             JSONObject jsonObject = new JSONObject(result);
                             boolean success = jsonObject.getBoolean("success");
-                            // A false success is dropped without any message. Only a true one
-                            // updates the cache.
+                            // Only a true success updates the cache; a false one shows the
+                            // server's message.
                             if (success) {
                                 JSONObject jsonEntity = jsonObject.getJSONObject("entity");
                                 String picImg = jsonEntity.getString("picImg");
@@ -190,6 +193,8 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
                                 // reading "user_icon" see the new picture.
                                 SPCacheUtils.putString(MyAppliction.getApplication(), "user_icon", picImg);
                                 EventBus.getDefault().post(new MessageEvent("http://www.edu-app.example/webapp/user/updateImg?", "Hide"));
+                            } else {
+                                mView.toast(jsonObject.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("TAG", "自己修改头像联网失败：" + e.getLocalizedMessage());

@@ -96,11 +96,13 @@ public class RecordActivity extends MVPBaseActivity<RecordContract.View, RecordP
             @Override
             public void onLoadMore() {
                 // Load-more only asks for another page while one remains. For example, with
-                // totalPager 3 and currentPage 3, no request is made.
+                // totalPager 3 and currentPage 3, no request is made and load-more ends at once.
                 if (currentPage < totalPager) {
                     state = STATE_MORE;
                     currentPage++;
                     getNetRecord();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
@@ -143,12 +145,12 @@ public class RecordActivity extends MVPBaseActivity<RecordContract.View, RecordP
     }
 
     /**
-     * Only the spinner is stopped here. currentPage keeps any value onLoadMore already advanced it
-     * to.
+     * Stops the spinner. A failed page is taken back, so the next load-more asks for it again.
      */
     @Override
     public void onError(String error) {
         if (state == STATE_MORE) {
+            currentPage--;
             easylayout.loadMoreComplete();
         } else if (state == STATE_REFRESH) {
             easylayout.refreshComplete();
@@ -187,6 +189,9 @@ public class RecordActivity extends MVPBaseActivity<RecordContract.View, RecordP
                 recordAdapter.addData(myAssociatorEntity.getEntity().getQueryTrxorderDetailList());
             }
         } else {
+            if (state == STATE_MORE) {
+                currentPage--;
+            }
             Utils.setToast(myAssociatorEntity.getMessage());
         }
     }

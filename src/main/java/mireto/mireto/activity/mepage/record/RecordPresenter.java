@@ -14,7 +14,7 @@ import retrofit2.http.QueryMap;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sends the member-record request through Retrofit and hands the result or error to the view.
@@ -28,7 +28,7 @@ public class RecordPresenter extends BasePresenterImpl<RecordContract.View> impl
     }
 
     RecordInterface recordInterface;
-    private Subscription getNetRecordSubscription;
+    private final CompositeSubscription getNetRecordSubscription = new CompositeSubscription();
 
     @Override
     public void Frist() {
@@ -46,9 +46,8 @@ public class RecordPresenter extends BasePresenterImpl<RecordContract.View> impl
         // Every request asks for a fixed 10 records per page.
         param.put("pageSize", String.valueOf(10));
         param.put("currentPage", pagerIndex);
-        // Each call overwrites the stored subscription, so detachView cancels only the latest
-        // request.
-        getNetRecordSubscription = observe(recordInterface.getNetRecord(param))
+        // Every request is kept, so detachView cancels all that are still running.
+        getNetRecordSubscription.add(observe(recordInterface.getNetRecord(param))
                 .subscribe(new Observer<MyAssociatorEntity>() {
                     @Override
                     public void onCompleted() {
@@ -67,7 +66,7 @@ public class RecordPresenter extends BasePresenterImpl<RecordContract.View> impl
                     public void onNext(MyAssociatorEntity myAssociatorEntity) {
                         mView.onResponse(myAssociatorEntity);
                     }
-                });
+                }));
     }
 
     @Override

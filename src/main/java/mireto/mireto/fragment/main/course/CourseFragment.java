@@ -119,11 +119,14 @@ public class CourseFragment extends MVPBaseActivity<CourseContract.View, CourseP
             @Override
             public void onLoadMore() {
                 // Load more only while pages remain. With totalPage 3 and currentPage 3, nothing
-                // is requested. totalPage is 0 before the first response, so nothing loads then.
+                // is requested and load-more ends at once. totalPage is 0 before the first
+                // response, so nothing loads then.
                 if (currentPage < totalPage) {
                     type = TYPE_LOADMORE;
                     currentPage++;
                     getDataNet();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
@@ -143,10 +146,12 @@ public class CourseFragment extends MVPBaseActivity<CourseContract.View, CourseP
 
     @Override
     public void onError(String msg) {
-        // TYPE_NORMAL requests start no indicator, so there is nothing to stop.
+        // TYPE_NORMAL requests start no indicator, so there is nothing to stop. A failed page is
+        // taken back, so the next load-more asks for it again.
         if (type == TYPE_REFRESH) {
             easylayout.refreshComplete();
         } else if (type == TYPE_LOADMORE) {
+            currentPage--;
             easylayout.loadMoreComplete();
         }
     }

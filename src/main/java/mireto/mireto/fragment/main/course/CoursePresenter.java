@@ -24,14 +24,14 @@ import retrofit2.http.QueryMap;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Requests one page of the course list with the view's filters, and builds the three filter menus
  * (科目, 筛选, 排序) whose choices go back to the view.
  */
 public class CoursePresenter extends BasePresenterImpl<CourseContract.View> implements CourseContract.Presenter {
-    private Subscription getDataNetSubscription;
+    private final CompositeSubscription getDataNetSubscription = new CompositeSubscription();
     CourseInterface courseInterface;
 
     //筛选菜单的条件, 顺序即 onConditionChosen 里的 case
@@ -73,7 +73,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
         if (couseName != null) {
             map.put("courseName", couseName);
         }
-        getDataNetSubscription = observe(courseInterface.getDataNet(map))
+        getDataNetSubscription.add(observe(courseInterface.getDataNet(map))
                 .subscribe(new Observer<CourseEntity>() {
                     @Override
                     public void onCompleted() {
@@ -88,7 +88,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
                     public void onNext(CourseEntity courseEntity) {
                         mView.onResponse(courseEntity);
                     }
-                });
+                }));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
 
     private void initContentView() {
         // contentView becomes part of the screen only when initPopupView hands it to dropDownMenu
-        // after the first successful response.
+        // after the first response.
         contentView = View.inflate(getContext(), R.layout.content_course_list, null);
         RecyclerView contentRecycleView = (RecyclerView) contentView.findViewById(R.id.rv_content);
         easylayout = (EasyRefreshLayout) contentView.findViewById(R.id.easylayout);
@@ -114,12 +114,14 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
             @Override
             public void onLoadMore() {
                 // No request is made past the last known page. For example, with totalPager 3 and
-                // currentPage 3, nothing is sent.
+                // currentPage 3, nothing is sent and load-more ends at once.
                 if (currentPage < totalPager) {
                     // state tells the response handlers which spinner to finish.
                     state = STATE_LOADMORE;
                     currentPage++;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
@@ -145,13 +147,16 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
     @Override
     public void onError(String s) {
         Utils.exitProgressDialog(progressDialog);
-        // STATE_NORMAL (a filter change) finishes neither spinner.
+        // STATE_NORMAL (a filter change) finishes neither spinner. A failed page is taken back,
+        // so the next load-more asks for it again.
         if (state == STATE_REFRESH) {
             easylayout.refreshComplete();
         } else if (state == STATE_LOADMORE) {
+            currentPage--;
             easylayout.loadMoreComplete();
         }
         Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
+        showListWithoutMenu();
     }
 
     @Override
@@ -186,10 +191,25 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
             }
 
         } else {
+            if (state == STATE_LOADMORE) {
+                currentPage--;
+            }
             Toast.makeText(getContext(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+            showListWithoutMenu();
         }
 
 
+    }
+
+    /**
+     * After a failed first answer the list joins the screen with no subjects, so a pull can retry;
+     * the next successful answer builds the menu again, with them.
+     */
+    private void showListWithoutMenu() {
+        if (!isInitPopup) {
+            initPopupView(null);
+            isInitPopup = false;
+        }
     }
 
     private void parseData(String s) {

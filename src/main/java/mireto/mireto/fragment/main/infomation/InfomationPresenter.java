@@ -12,14 +12,14 @@ import retrofit2.http.QueryMap;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Builds the article list query and passes the parsed page, or the error text, to the view.
  */
 public class InfomationPresenter extends BasePresenterImpl<InfomationContract.View>
         implements InfomationContract.Presenter {
-    private Subscription getNetDataSubscription;
+    private final CompositeSubscription getNetDataSubscription = new CompositeSubscription();
     InfomationInterface anInterface;
 
     private interface InfomationInterface{
@@ -50,9 +50,8 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
         if(sort>0){
             map.put("orderby",String.valueOf(sort));
         }
-        // Each call replaces the stored subscription, so detachView only cancels the latest
-        // request.
-        getNetDataSubscription = observe(anInterface.getNetData(map))
+        // Every request is kept, so detachView cancels all that are still running.
+        getNetDataSubscription.add(observe(anInterface.getNetData(map))
                 .subscribe(new Observer<InfomationEntity>() {
                     // All view updates happen in onNext and onError, so nothing is needed on
                     // completion.
@@ -69,7 +68,7 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
                     public void onNext(InfomationEntity entity) {
                         mView.onResponse(entity);
                     }
-                });
+                }));
     }
 
     @Override

@@ -73,6 +73,7 @@ public class RecommendFragment extends MVPBaseFragment<RecommendContract.View, R
                     mPresenter.getNetData();
                 } else {
                     Utils.setToast( "网络开小差了，请重试一下！");
+                    easylayout.refreshComplete();
                 }
             }
         });
@@ -137,8 +138,13 @@ public class RecommendFragment extends MVPBaseFragment<RecommendContract.View, R
             return;
         }
         MyRecommendEntity.WebsiteImagesListBean entity = recommendEntity.getWebsiteImagesList().get(position);
-        // linkAddress must be a decimal integer, or parseInt throws NumberFormatException.
-        int id = Integer.parseInt(entity.getLinkAddress());
+        // linkAddress must be a decimal integer; a banner with any other link opens nothing.
+        int id;
+        try {
+            id = Integer.parseInt(entity.getLinkAddress());
+        } catch (NumberFormatException e) {
+            return;
+        }
         Intent intent = new Intent();
         // inforType 1 opens course details with the id as a string under "key_free"; any other
         // value opens the info detail page with the int id.

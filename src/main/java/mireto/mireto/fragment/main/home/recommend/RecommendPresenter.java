@@ -11,13 +11,13 @@ import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the home page payload and passes it to the view as a JSON string.
  */
 public class RecommendPresenter extends BasePresenterImpl<RecommendContract.View> implements RecommendContract.Presenter {
-    private Subscription getNetDataSubscription;
+    private final CompositeSubscription getNetDataSubscription = new CompositeSubscription();
     private RecommendInterface recommendInterface;
 
     private interface RecommendInterface{
@@ -33,9 +33,8 @@ public class RecommendPresenter extends BasePresenterImpl<RecommendContract.View
 
     @Override
     public void getNetData() {
-        // Each call overwrites the stored subscription, so detachView only cancels the latest
-        // request.
-        getNetDataSubscription = observe(recommendInterface.getNetData()).
+        // Every request is kept, so detachView cancels all that are still running.
+        getNetDataSubscription.add(observe(recommendInterface.getNetData()).
                 subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
@@ -58,7 +57,7 @@ public class RecommendPresenter extends BasePresenterImpl<RecommendContract.View
                         String data = new Gson().toJson(entity);
                         mView.onResponse(data);
                     }
-                });
+                }));
     }
 
     @Override
