@@ -1,11 +1,15 @@
 package mireto.mireto;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -42,6 +46,47 @@ public class TestServer {
     public static synchronized StubServer server() {
         start();
         return server;
+    }
+
+    /**
+     * Points the app at a closed port, so a presenter's service made after this (in its Frist())
+     * fails every request; start() points it back. Returns the port.
+     */
+    public static int down() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("mireto.server", "http://127.0.0.1:" + s.getLocalPort() + "/");
+            return s.getLocalPort();
+        }
+    }
+
+    /**
+     * Scrolls the list to its end with the server down, then up again: the page that failed must
+     * load on a later scroll to the end, until the list holds all rows. frist makes the
+     * presenter's service again.
+     */
+    public static void failedPageLoadsOnRetry(RecyclerView rv, Runnable frist, int all) throws Exception {
+        int end = rv.getAdapter().getItemCount() - 1;
+        down();
+        frist.run();
+        rv.scrollToPosition(end);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        start();
+        frist.run();
+        waitFor(() -> {
+            rv.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.scrollToPosition(end);
+            shadowOf(Looper.getMainLooper()).idle();
+            return rv.getAdapter().getItemCount() == all;
+        });
+    }
+
+    /** Pulls the list down, as a finger does, to refresh it. */
+    public static void pull(View easylayout) throws ReflectiveOperationException {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(easylayout)).onRefresh();
     }
 
     /** The last SMS code the server made for this mobile (null if none). */

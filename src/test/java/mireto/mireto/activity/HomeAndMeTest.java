@@ -22,6 +22,8 @@ import mireto.mireto.activity.mepage.personalsetting.HideImageActivity;
 import mireto.mireto.entity.MyRecommendEntity;
 import mireto.mireto.fragment.main.course.CourseFragment;
 import mireto.mireto.fragment.main.course.CourseFragmentTest;
+import mireto.mireto.fragment.main.home.HomeNewFragment;
+import mireto.mireto.fragment.main.home.recommend.RecommendFragment;
 import mireto.mireto.utils.Constants;
 import mireto.mireto.utils.EventBus.MessageEvent;
 import mireto.mireto.utils.SPCacheUtils;
@@ -52,9 +54,12 @@ public class HomeAndMeTest {
         List<MyRecommendEntity.WebsiteImagesListBean> banners = new Gson().fromJson(
                 post("webapp/front/homePageData"), MyRecommendEntity.class).getWebsiteImagesList();
         assertEquals(banners.size() + 1, rv.getAdapter().getItemCount());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 20000);
+        Runnable layout = () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 20000);
+        };
+        layout.run();
         View first = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(banners.get(0).getTitle(), ((TextView) first.findViewById(R.id.tv_banner_title)).getText().toString());
 
@@ -79,6 +84,12 @@ public class HomeAndMeTest {
             }
         }
         assertTrue(course && info);
+        // a banner whose link is no number opens nothing
+        RecommendFragment home = (RecommendFragment) ((HomeNewFragment) shown(a)).getChildFragmentManager().getFragments().get(0);
+        home.onResponse(post("webapp/front/homePageData").replace("\"linkAddress\":\"8\"", "\"linkAddress\":\"/course/8\""));
+        layout.run();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(nextStarted());
 
         // 轮播图下的学科：数学 (1) 打开只含数学及其子学科课程的课程列表
         TextView subject = (TextView) ((ViewGroup) rv.findViewHolderForAdapterPosition(banners.size()).itemView).getChildAt(0);

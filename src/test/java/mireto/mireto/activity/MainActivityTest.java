@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -158,6 +159,8 @@ public class MainActivityTest {
         MainActivity b = start(new Intent().putExtra("useRecord", true));
         assertTrue(shown(b) instanceof MeCourseFragment);
         assertTrue(((RadioButton) b.findViewById(R.id.rb_course)).isChecked());
+        back(b);
+        assertTrue(shown(b) instanceof HomeNewFragment);
     }
 
     static PopupWindow menu(MainActivity a) {
@@ -217,7 +220,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void offlineStartToastsAndRequestsNothing() throws Exception {
+    public void offlineStartAndRefreshToastAndRequestNothing() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -226,6 +229,10 @@ public class MainActivityTest {
         settle();
         assertFalse(dialogWithText("检测到新版本是否更新？"));
         assertNull(((RecyclerView) a.findViewById(R.id.rv_recommend_view)).getAdapter());
+        ShadowToast.reset();
+        TestServer.pull(a.findViewById(R.id.easylayout));
+        assertEquals("网络开小差了，请重试一下！", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.easylayout)).isRefreshing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package mireto.mireto.activity.mepage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -139,6 +140,13 @@ public class RegisterBindTest {
     @Test
     public void bindingOldAccountChecksPasswordThenSignsIn() throws Exception {
         BundingLoginActivity b = binding();
+        // once the settings are in, the old-account tab keeps the new-account rows hidden
+        click(b.findViewById(R.id.tv_new_account));
+        waitFor(() -> b.findViewById(R.id.rl_mobile).getVisibility() == View.VISIBLE);
+        click(b.findViewById(R.id.tv_old_account));
+        for (int id : new int[]{R.id.rl_account, R.id.rl_mobile, R.id.ll_bunding, R.id.rl_email}) {
+            assertEquals(View.GONE, b.findViewById(id).getVisibility());
+        }
         text(b, R.id.et_old_account, "student");
         text(b, R.id.et_old_pwd, "wrong-password");
         click(b.findViewById(R.id.bt_bd_registered));

@@ -81,13 +81,24 @@ public class LoginPageTest {
     }
 
     @Test
-    public void shortPasswordSendsNothing() {
+    public void emptyAccountWithNoneCachedOrShortPasswordSendsNothing() {
         LoginPageActivity a = open();
+        a.etPassword.setText("123456");
+        click(a.tvLogin);
+        assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
         a.etAccount.setText("student");
         a.etPassword.setText("12345");
         click(a.tvLogin);
         assertEquals("密码不能少于六位", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void failedThirdPartySignInClosesDialogAndToasts() throws Exception {
+        LoginPageActivity a = open();
+        click(a.tvWeibo); // no Weibo profile: the platform reports an error
+        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

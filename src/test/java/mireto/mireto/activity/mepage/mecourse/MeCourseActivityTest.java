@@ -2,10 +2,8 @@ package mireto.mireto.activity.mepage.mecourse;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import mireto.mireto.TestServer;
@@ -51,14 +49,11 @@ public class MeCourseActivityTest {
         waitFor(() -> adapter.getItemCount() == 10);
         assertEquals(View.GONE, a.llCourseNone.getVisibility());
 
-        // load-more: scroll to the end, page 2 holds the last 2
-        a.rv_content.scrollToPosition(9);
-        waitFor(() -> adapter.getItemCount() == 12);
+        // load-more: scroll to the end, page 2 holds the last 2, also after it failed once
+        TestServer.failedPageLoadsOnRetry(a.rv_content, a.mPresenter::Frist, 12);
 
         // pull to refresh: back to page 1 only
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.easylayout)).onRefresh();
+        TestServer.pull(a.easylayout);
         waitFor(() -> adapter.getItemCount() == 10 && !a.easylayout.isRefreshing());
 
         a.rv_content.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -2,13 +2,11 @@ package mireto.mireto.fragment.main.course;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,8 +84,7 @@ public class CourseFragmentTest {
         open(0, "");
         waitFor(() -> ids(rv).size() == 10);
         assertEquals(1, ids(rv).get(0).intValue());
-        rv.scrollToPosition(9);
-        waitFor(() -> ids(rv).size() == 20);
+        TestServer.failedPageLoadsOnRetry(rv, a.mPresenter::Frist, 20);
 
         Intent live = tap(ids(rv).indexOf(15));
         assertEquals(CourseDetailsActivity.class.getName(), live.getComponent().getClassName());
@@ -98,9 +95,7 @@ public class CourseFragmentTest {
         assertEquals("19", pack.getStringExtra("key_free"));
         assertEquals(0, tap(ids(rv).indexOf(11)).getIntExtra("key_zhibo", -1));
 
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.easylayout))).onRefresh();
+        TestServer.pull(a.findViewById(R.id.easylayout));
         waitFor(() -> ids(rv).size() == 10);
     }
 

@@ -3,14 +3,11 @@ package mireto.mireto.fragment.main.infomation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,18 +78,30 @@ public class InfomationFragmentTest {
     @Test
     public void pagesToTheLastAndRefreshRestarts() throws Exception {
         assertEquals(13, ids().get(0).intValue()); // newest first
-        rv.scrollToPosition(9);
-        waitFor(() -> rows().size() == 13);
+        TestServer.failedPageLoadsOnRetry(rv, fragment.mPresenter::Frist, 13);
         // last page: no further request
         rv.scrollToPosition(12);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(13, rows().size());
 
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(fragment.getView().findViewById(R.id.easylayout))).onRefresh();
+        TestServer.pull(fragment.getView().findViewById(R.id.easylayout));
         waitFor(() -> rows().size() == 10);
+    }
+
+    @Test
+    public void failedFirstAnswerShowsTheListForARetry() throws Exception {
+        TestServer.down();
+        InfomationFragment f = new InfomationFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f).commitNow();
+        TestServer.start();
+        f.mPresenter.Frist();
+        waitFor(() -> f.getView().findViewById(R.id.rv_content) != null);
+        TestServer.pull(f.getView().findViewById(R.id.easylayout));
+        RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.rv_content);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // the answer builds the menu again, now with the subjects
+        assertEquals("英语", ((ListView) popup(f.dropDownMenu, 0).findViewById(R.id.mLvSort)).getAdapter().getItem(2));
     }
 
     @Test
@@ -129,16 +134,9 @@ public class InfomationFragmentTest {
 
     @Test
     public void transportErrorToasts() throws Exception {
-        int deadPort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            deadPort = s.getLocalPort();
-        }
-        Field api = InfomationPresenter.class.getDeclaredField("anInterface");
-        api.setAccessible(true);
-        api.set(fragment.mPresenter, new Retrofit.Builder().baseUrl("http://127.0.0.1:" + deadPort + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build().create(api.getType()));
+        int deadPort = TestServer.down();
+        fragment.mPresenter.Frist();
+        TestServer.start();
         ListView sorts = (ListView) popup(fragment.dropDownMenu, 1).findViewById(R.id.mLvSort);
         sorts.performItemClick(null, 0, 0);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
