@@ -236,8 +236,8 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
     /**
      * Makes no changes until the four settings have loaded, so tab taps before the response keep
      * the current visibility, and none on the existing-account tab, whose rows the tab sets. The
-     * account row shows only for exactly "ON". The mobile and email
-     * rows show for anything but exactly "OFF".
+     * account row shows only for exactly "ON". The mobile and email rows show for anything but
+     * exactly "OFF".
      */
     private void judge() {
         // registration settings not loaded yet, or the existing-account tab is selected

@@ -82,7 +82,8 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
         mPresenter.Frist();
         progressDialog = new ProgressDialog(this);
         // The "mecourse" extra picks the list: 1 for courses, 2 for live sessions. A missing extra
-        // reads as 0, which closes the screen before any request. Any other value leaves sellType null.
+        // reads as 0, which closes the screen before any request. Any other value leaves sellType
+        // null.
         mecourse = getIntent().getIntExtra("mecourse", 0);
         tvTitle.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);
@@ -114,8 +115,8 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
             @Override
             public void onLoadMore() {
                 // Requests the next page only while pages remain. With totalPager 3, pages 2 and 3
-                // are fetched and later swipes only end load-more. Before the first successful response
-                // totalPager is 0, so load-more only ends.
+                // are fetched and later swipes only end load-more. Before the first successful
+                // response totalPager is 0, so load-more only ends.
                 if (currentPage < totalPager) {
                     currentPage++;
                     state = STATE_LOADMORE;
