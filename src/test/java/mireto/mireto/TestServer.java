@@ -49,7 +49,7 @@ public class TestServer {
     }
 
     /**
-     * Points the app at a closed port, so a presenter's service made after this (in its Frist())
+     * Points the app at a closed port, so a presenter's service made after this (in its first())
      * fails every request; start() points it back. Returns the port.
      */
     public static int down() throws IOException {

@@ -57,9 +57,9 @@ public class AssociatorActivity extends MVPBaseActivity<AssociatorContract.View,
     @Override
     protected void initData() {
         scrollView.smoothScrollBy(0, 0);
-        // This must run before getNetAssociator below, because First() creates the service
+        // This must run before getNetAssociator below, because first() creates the service
         // interface that the request uses.
-        mPresenter.First();
+        mPresenter.first();
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("开通会员");

@@ -18,7 +18,7 @@ public class AssociatorContract {
         /**
          * Creates the service, so it must run before getNetAssociator.
          */
-        void First();
+        void first();
 
         void getNetAssociator();
     }

@@ -25,7 +25,7 @@ public class AssociatorPresenter extends BasePresenterImpl<AssociatorContract.Vi
     private Subscription getNetAssociatorSubscription;
 
     @Override
-    public void First() {
+    public void first() {
         // Must be called before getNetAssociator. Until then associatorInterface is null, and the
         // request throws a NullPointerException.
         associatorInterface = RetrofitManager.getInstace().create(AssociatorInterface.class);

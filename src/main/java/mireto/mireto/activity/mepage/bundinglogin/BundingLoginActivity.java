@@ -99,7 +99,7 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
         name = intent.getStringExtra("name");
         userIcon = intent.getStringExtra("userIcon");
         userName = intent.getStringExtra("userName");
-        mPresenter.First();
+        mPresenter.first();
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("注册");

@@ -20,7 +20,7 @@ public class BundingLoginContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void First();
+        void first();
 
         void getNetInformation(String type);
 

@@ -39,7 +39,7 @@ public class BundingLoginPresenter extends BasePresenterImpl<BundingLoginContrac
     private Subscription newAccountSubscription;
 
     @Override
-    public void First() {
+    public void first() {
         bundingInterface = RetrofitManager.getInstace().create(BundingInterface.class);
     }
 

@@ -85,7 +85,7 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View,Lo
         // event can close this screen without keeping it alive afterwards.
         EventBus.getDefault().register(this);
         progressDialog = new ProgressDialog(this);
-        mPresenter.Frist();
+        mPresenter.first();
         progressDialog=new ProgressDialog(this);
 
 

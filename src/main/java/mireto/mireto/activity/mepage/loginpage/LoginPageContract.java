@@ -9,7 +9,7 @@ import mireto.mireto.mvp.BaseView;
 public class LoginPageContract {
     interface Presenter extends BasePresenter<View> {
 
-        void Frist();
+        void first();
 
         /**
          * QQ login passes its token alongside the platform profile.

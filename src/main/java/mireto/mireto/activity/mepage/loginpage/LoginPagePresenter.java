@@ -41,7 +41,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
     private Subscription submitSubscription;
 
     @Override
-    public void Frist() {
+    public void first() {
         loginInterface = RetrofitManager.getInstace().create(LoginInterface.class);
     }
 

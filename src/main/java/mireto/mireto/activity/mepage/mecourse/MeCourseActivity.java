@@ -79,7 +79,7 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
     protected void initData() {
         // The presenter creates its Retrofit service here, so this must run before any getNetData
         // call.
-        mPresenter.Frist();
+        mPresenter.first();
         progressDialog = new ProgressDialog(this);
         // The "mecourse" extra picks the list: 1 for courses, 2 for live sessions. A missing extra
         // reads as 0, which closes the screen before any request. Any other value leaves sellType

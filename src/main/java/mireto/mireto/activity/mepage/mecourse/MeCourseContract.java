@@ -19,7 +19,7 @@ public class MeCourseContract {
         /**
          * Must be called before getNetData, because it creates the service getNetData uses.
          */
-        void Frist();
+        void first();
 
         void getNetData(Activity activity, String currentPage, String sellType);
     }

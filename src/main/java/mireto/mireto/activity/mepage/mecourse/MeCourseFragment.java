@@ -75,7 +75,7 @@ public class MeCourseFragment extends MVPBaseFragment<MeCourseContract.View, MeC
     @Override
     public void initData() {
         // Creates the presenter's service, so it must come before the first request.
-        mPresenter.Frist();
+        mPresenter.first();
         progressDialog = new ProgressDialog(getContext());
         Bundle bundle = getArguments();
         // Reads the arguments set by newInstance.

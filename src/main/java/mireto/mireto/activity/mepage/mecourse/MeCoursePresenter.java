@@ -24,7 +24,7 @@ public class MeCoursePresenter extends BasePresenterImpl<MeCourseContract.View> 
     private final CompositeSubscription getNetDataSubscription = new CompositeSubscription();
     private final String TAG = "TAG";
     @Override
-    public void Frist() {
+    public void first() {
         mecourseInterface = RetrofitManager.getInstace().create(MecourseInterface.class);
     }
 

@@ -75,8 +75,8 @@ public class RecordActivity extends MVPBaseActivity<RecordContract.View, RecordP
 
     @Override
     protected void initData() {
-        // Frist creates the service that getNetRecord calls, so it has to run before any request.
-        mPresenter.Frist();
+        // first() creates the service that getNetRecord calls, so it has to run before any request.
+        mPresenter.first();
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("开通记录");

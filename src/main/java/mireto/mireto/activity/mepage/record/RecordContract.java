@@ -18,7 +18,7 @@ public class RecordContract {
         /**
          * Creates the service, so it must run before getNetRecord.
          */
-        void Frist();
+        void first();
 
         void getNetRecord(RecordActivity recordActivity, String pagerIndex);
     }

@@ -31,9 +31,9 @@ public class RecordPresenter extends BasePresenterImpl<RecordContract.View> impl
     private final CompositeSubscription getNetRecordSubscription = new CompositeSubscription();
 
     @Override
-    public void Frist() {
+    public void first() {
         // recordInterface stays null until this runs, so getNetRecord must not be called before
-        // Frist.
+        // first().
         recordInterface = RetrofitManager.getInstace().create(RecordInterface.class);
     }
 

@@ -80,7 +80,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
     protected void initData() {
         // This is unregistered in onDestroy. While the screen exists, a "Login" event closes it.
         EventBus.getDefault().register(this);
-        mPresenter.Frist();
+        mPresenter.first();
 
         // All inputs stay visible until this request succeeds, because resetView can only hide
         // them.

@@ -23,7 +23,7 @@ public class RegisteredContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void Frist();
+        void first();
 
         void getPermission();
 

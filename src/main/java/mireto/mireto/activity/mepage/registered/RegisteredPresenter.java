@@ -33,7 +33,7 @@ public class RegisteredPresenter extends BasePresenterImpl<RegisteredContract.Vi
     private Subscription registeredSubscription;
 
     @Override
-    public void Frist() {
+    public void first() {
         registeredInterface = RetrofitManager.getInstace().create(RegisteredInterface.class);
     }
 

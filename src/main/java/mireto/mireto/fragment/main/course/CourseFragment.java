@@ -84,7 +84,7 @@ public class CourseFragment extends MVPBaseActivity<CourseContract.View, CourseP
 
     @Override
     public void initData() {
-        mPresenter.Frist();
+        mPresenter.first();
         ivSrarch.setVisibility(View.VISIBLE);
         tvCenter.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);

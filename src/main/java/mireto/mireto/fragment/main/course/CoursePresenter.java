@@ -47,7 +47,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
     }
 
     @Override
-    public void Frist() {
+    public void first() {
         // Must be called before getDataNet, or courseInterface is still null.
         courseInterface = RetrofitManager.getInstace().create(CourseInterface.class);
     }

@@ -20,7 +20,7 @@ public class InfomationContract {
         /**
          * Must be called before getNetData, because it creates the service getNetData uses.
          */
-        void Frist();
+        void first();
 
         //subjectId 0 = 全部, sort 0 = 默认排序
         void getNetData(String currentPage, int subjectId, int sort);

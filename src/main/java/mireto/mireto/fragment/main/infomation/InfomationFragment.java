@@ -80,7 +80,7 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
     public void initData() {
         // Order matters. The interface, the dialog and the list views must all exist before the
         // first request, because its callbacks use them.
-        mPresenter.Frist();
+        mPresenter.first();
         ivSrarch.setVisibility(View.VISIBLE);
         tvCenter.setVisibility(View.VISIBLE);
         tvCenter.setText("资讯列表");

@@ -28,7 +28,7 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
     }
 
     @Override
-    public void Frist() {
+    public void first() {
         // Must be called before getNetData(), or anInterface is still null.
         anInterface = RetrofitManager.getInstace().create(InfomationInterface.class);
     }

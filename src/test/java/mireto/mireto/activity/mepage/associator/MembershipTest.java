@@ -70,7 +70,7 @@ public class MembershipTest {
         RecyclerView rv = a.findViewById(R.id.rv_content);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, a.findViewById(R.id.iv_course_me).getVisibility());
-        TestServer.failedPageLoadsOnRetry(rv, a.mPresenter::Frist, 12);
+        TestServer.failedPageLoadsOnRetry(rv, a.mPresenter::first, 12);
     }
 
     @Test

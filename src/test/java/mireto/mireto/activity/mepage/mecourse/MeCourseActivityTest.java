@@ -50,7 +50,7 @@ public class MeCourseActivityTest {
         assertEquals(View.GONE, a.llCourseNone.getVisibility());
 
         // load-more: scroll to the end, page 2 holds the last 2, also after it failed once
-        TestServer.failedPageLoadsOnRetry(a.rv_content, a.mPresenter::Frist, 12);
+        TestServer.failedPageLoadsOnRetry(a.rv_content, a.mPresenter::first, 12);
 
         // pull to refresh: back to page 1 only
         TestServer.pull(a.easylayout);

@@ -84,7 +84,7 @@ public class CourseFragmentTest {
         open(0, "");
         waitFor(() -> ids(rv).size() == 10);
         assertEquals(1, ids(rv).get(0).intValue());
-        TestServer.failedPageLoadsOnRetry(rv, a.mPresenter::Frist, 20);
+        TestServer.failedPageLoadsOnRetry(rv, a.mPresenter::first, 20);
 
         Intent live = tap(ids(rv).indexOf(15));
         assertEquals(CourseDetailsActivity.class.getName(), live.getComponent().getClassName());

@@ -78,7 +78,7 @@ public class InfomationFragmentTest {
     @Test
     public void pagesToTheLastAndRefreshRestarts() throws Exception {
         assertEquals(13, ids().get(0).intValue()); // newest first
-        TestServer.failedPageLoadsOnRetry(rv, fragment.mPresenter::Frist, 13);
+        TestServer.failedPageLoadsOnRetry(rv, fragment.mPresenter::first, 13);
         // last page: no further request
         rv.scrollToPosition(12);
         Thread.sleep(300);
@@ -95,7 +95,7 @@ public class InfomationFragmentTest {
         InfomationFragment f = new InfomationFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f).commitNow();
         TestServer.start();
-        f.mPresenter.Frist();
+        f.mPresenter.first();
         waitFor(() -> f.getView().findViewById(R.id.rv_content) != null);
         TestServer.pull(f.getView().findViewById(R.id.easylayout));
         RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.rv_content);
@@ -135,7 +135,7 @@ public class InfomationFragmentTest {
     @Test
     public void transportErrorToasts() throws Exception {
         int deadPort = TestServer.down();
-        fragment.mPresenter.Frist();
+        fragment.mPresenter.first();
         TestServer.start();
         ListView sorts = (ListView) popup(fragment.dropDownMenu, 1).findViewById(R.id.mLvSort);
         sorts.performItemClick(null, 0, 0);
