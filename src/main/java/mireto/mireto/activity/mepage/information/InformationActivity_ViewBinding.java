@@ -22,13 +22,13 @@ public class InformationActivity_ViewBinding<T extends InformationActivity> impl
     /**
      * The clickable views are kept so that unbind() can remove their listeners.
      */
-    private View view2131297944;
+    private View tvBackView;
 
-    private View view2131298187;
+    private View tvSaveView;
 
-    private View view2131297931;
+    private View tvAdmissionTimeView;
 
-    private View view2131298176;
+    private View tvReceiverPlaceView;
 
     @UiThread
     public InformationActivity_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class InformationActivity_ViewBinding<T extends InformationActivity> impl
         View view;
         view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
         target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
-        view2131297944 = view;
+        tvBackView = view;
         // DebouncingOnClickListener drops further clicks until the main thread has posted once.
         // This stops a double tap on save from sending two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class InformationActivity_ViewBinding<T extends InformationActivity> impl
         });
         view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
         target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
-        view2131298187 = view;
+        tvSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class InformationActivity_ViewBinding<T extends InformationActivity> impl
         target.etSchoolName = Utils.findRequiredViewAsType(source, R.id.et_school_name, "field 'etSchoolName'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_admission_time, "field 'tvAdmissionTime' and method 'onViewClicked'");
         target.tvAdmissionTime = Utils.castView(view, R.id.tv_admission_time, "field 'tvAdmissionTime'", TextView.class);
-        view2131297931 = view;
+        tvAdmissionTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class InformationActivity_ViewBinding<T extends InformationActivity> impl
         target.etReceiverPhone = Utils.findRequiredViewAsType(source, R.id.et_receiver_phone, "field 'etReceiverPhone'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_receiver_place, "field 'tvReceiverPlace' and method 'onViewClicked'");
         target.tvReceiverPlace = Utils.castView(view, R.id.tv_receiver_place, "field 'tvReceiverPlace'", TextView.class);
-        view2131298176 = view;
+        tvReceiverPlaceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,14 +101,14 @@ public class InformationActivity_ViewBinding<T extends InformationActivity> impl
 
         // The listeners are anonymous classes that hold target. Clearing them releases the
         // activity from the views.
-        view2131297944.setOnClickListener(null);
-        view2131297944 = null;
-        view2131298187.setOnClickListener(null);
-        view2131298187 = null;
-        view2131297931.setOnClickListener(null);
-        view2131297931 = null;
-        view2131298176.setOnClickListener(null);
-        view2131298176 = null;
+        tvBackView.setOnClickListener(null);
+        tvBackView = null;
+        tvSaveView.setOnClickListener(null);
+        tvSaveView = null;
+        tvAdmissionTimeView.setOnClickListener(null);
+        tvAdmissionTimeView = null;
+        tvReceiverPlaceView.setOnClickListener(null);
+        tvReceiverPlaceView = null;
 
         this.target = null;
     }

@@ -24,19 +24,19 @@ public class LoginPageActivity_ViewBinding<T extends LoginPageActivity> implemen
    * Each clickable view is kept so unbind() can detach its listener; the non-clickable views need
    * no such field.
    */
-  private View view2131297917;
+  private View tvQQView;
 
-  private View view2131297944;
+  private View tvBackView;
 
-  private View view2131298045;
+  private View tvForgetPwdView;
 
-  private View view2131298079;
+  private View tvLoginView;
 
-  private View view2131298179;
+  private View tvRegisterView;
 
-  private View view2131298274;
+  private View tvWeiboView;
 
-  private View view2131298275;
+  private View tvWeixinView;
 
   @UiThread
   public LoginPageActivity_ViewBinding(final T target, View source) {
@@ -47,7 +47,7 @@ public class LoginPageActivity_ViewBinding<T extends LoginPageActivity> implemen
     // here at bind time.
     view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
     target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
-    view2131297944 = view;
+    tvBackView = view;
     // The debouncing listener drops a click that follows another too quickly, so one tap cannot
     // start two logins or two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class LoginPageActivity_ViewBinding<T extends LoginPageActivity> implemen
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd' and method 'onViewClicked'");
     target.tvForgetPwd = Utils.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'", TextView.class);
-    view2131298045 = view;
+    tvForgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -71,7 +71,7 @@ public class LoginPageActivity_ViewBinding<T extends LoginPageActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
     target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    view2131298079 = view;
+    tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,7 +80,7 @@ public class LoginPageActivity_ViewBinding<T extends LoginPageActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
     target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
-    view2131298179 = view;
+    tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -89,7 +89,7 @@ public class LoginPageActivity_ViewBinding<T extends LoginPageActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.tv_QQ, "field 'tvQQ' and method 'onViewClicked'");
     target.tvQQ = Utils.castView(view, R.id.tv_QQ, "field 'tvQQ'", TextView.class);
-    view2131297917 = view;
+    tvQQView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -98,7 +98,7 @@ public class LoginPageActivity_ViewBinding<T extends LoginPageActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.tv_weixin, "field 'tvWeixin' and method 'onViewClicked'");
     target.tvWeixin = Utils.castView(view, R.id.tv_weixin, "field 'tvWeixin'", TextView.class);
-    view2131298275 = view;
+    tvWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -107,7 +107,7 @@ public class LoginPageActivity_ViewBinding<T extends LoginPageActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.tv_weibo, "field 'tvWeibo' and method 'onViewClicked'");
     target.tvWeibo = Utils.castView(view, R.id.tv_weibo, "field 'tvWeibo'", TextView.class);
-    view2131298274 = view;
+    tvWeiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -138,20 +138,20 @@ public class LoginPageActivity_ViewBinding<T extends LoginPageActivity> implemen
     target.ll_third = null;
 
     // Listeners are removed so the views stop referencing the activity through their handlers.
-    view2131297944.setOnClickListener(null);
-    view2131297944 = null;
-    view2131298045.setOnClickListener(null);
-    view2131298045 = null;
-    view2131298079.setOnClickListener(null);
-    view2131298079 = null;
-    view2131298179.setOnClickListener(null);
-    view2131298179 = null;
-    view2131297917.setOnClickListener(null);
-    view2131297917 = null;
-    view2131298275.setOnClickListener(null);
-    view2131298275 = null;
-    view2131298274.setOnClickListener(null);
-    view2131298274 = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
+    tvForgetPwdView.setOnClickListener(null);
+    tvForgetPwdView = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
+    tvQQView.setOnClickListener(null);
+    tvQQView = null;
+    tvWeixinView.setOnClickListener(null);
+    tvWeixinView = null;
+    tvWeiboView.setOnClickListener(null);
+    tvWeiboView = null;
 
     this.target = null;
   }

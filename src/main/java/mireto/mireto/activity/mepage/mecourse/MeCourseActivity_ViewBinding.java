@@ -23,7 +23,7 @@ import mireto.mireto.R;
 public class MeCourseActivity_ViewBinding<T extends MeCourseActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296998;
+  private View ivBackView;
 
   @UiThread
   public MeCourseActivity_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class MeCourseActivity_ViewBinding<T extends MeCourseActivity> implements
     // listener on unbind.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131296998 = view;
+    ivBackView = view;
     // Debouncing ignores taps that arrive in quick succession, so onViewClicked runs once per
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,8 +65,8 @@ public class MeCourseActivity_ViewBinding<T extends MeCourseActivity> implements
     target.rv_content = null;
 
     // Removing the listener stops the view from holding the activity.
-    view2131296998.setOnClickListener(null);
-    view2131296998 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
 
     this.target = null;
   }

@@ -21,7 +21,7 @@ import mireto.mireto.R;
 public class RecordActivity_ViewBinding<T extends RecordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296998;
+  private View ivBackView;
 
   @UiThread
   public RecordActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class RecordActivity_ViewBinding<T extends RecordActivity> implements Unb
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // The view is kept here so unbind can detach its listener.
-    view2131296998 = view;
+    ivBackView = view;
     // The debouncing listener ignores a second click that comes before the first one is handled,
     // so finish is not called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,8 +61,8 @@ public class RecordActivity_ViewBinding<T extends RecordActivity> implements Unb
     target.easylayout = null;
     target.rv_content = null;
 
-    view2131296998.setOnClickListener(null);
-    view2131296998 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
 
     this.target = null;
   }

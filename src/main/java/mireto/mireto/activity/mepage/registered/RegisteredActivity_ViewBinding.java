@@ -25,13 +25,13 @@ public class RegisteredActivity_ViewBinding<T extends RegisteredActivity> implem
   /**
    * Each clickable view has its own field so unbind can remove its listener.
    */
-  private View view2131297944;
+  private View tvBackView;
 
-  private View view2131296499;
+  private View btnSendView;
 
-  private View view2131298179;
+  private View tvRegisterView;
 
-  private View view2131298277;
+  private View tvXieyiView;
 
   @UiThread
   public RegisteredActivity_ViewBinding(final T target, View source) {
@@ -42,7 +42,7 @@ public class RegisteredActivity_ViewBinding<T extends RegisteredActivity> implem
     // the click method.
     view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
     target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
-    view2131297944 = view;
+    tvBackView = view;
     // The debouncing listener ignores a second click that comes before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class RegisteredActivity_ViewBinding<T extends RegisteredActivity> implem
     // switch.
     view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onViewClicked'");
     target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", Button.class);
-    view2131296499 = view;
+    btnSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class RegisteredActivity_ViewBinding<T extends RegisteredActivity> implem
     // Registered runs.
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
     target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
-    view2131298179 = view;
+    tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class RegisteredActivity_ViewBinding<T extends RegisteredActivity> implem
     target.rl_validation = Utils.findRequiredViewAsType(source, R.id.rl_validation, "field 'rl_validation'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_xieyi, "field 'tv_xieyi' and method 'onViewClicked'");
     target.tv_xieyi = Utils.castView(view, R.id.tv_xieyi, "field 'tv_xieyi'", TextView.class);
-    view2131298277 = view;
+    tvXieyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,14 +116,14 @@ public class RegisteredActivity_ViewBinding<T extends RegisteredActivity> implem
 
     // Listeners are removed through the saved view fields, which are still set after the target's
     // fields are nulled above.
-    view2131297944.setOnClickListener(null);
-    view2131297944 = null;
-    view2131296499.setOnClickListener(null);
-    view2131296499 = null;
-    view2131298179.setOnClickListener(null);
-    view2131298179 = null;
-    view2131298277.setOnClickListener(null);
-    view2131298277 = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
+    btnSendView.setOnClickListener(null);
+    btnSendView = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
+    tvXieyiView.setOnClickListener(null);
+    tvXieyiView = null;
 
     this.target = null;
   }

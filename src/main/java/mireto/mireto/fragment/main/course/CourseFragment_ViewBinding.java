@@ -20,9 +20,9 @@ import mireto.mireto.view.DropDownMenu;
 public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unbinder {
   protected T target;
 
-  private View view2131297119;
+  private View ivSrarchView;
 
-  private View view2131296998;
+  private View ivBackView;
 
   @UiThread
   public CourseFragment_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
     // findRequiredView throws if the layout lacks this id, so a missing view fails at bind time.
     view = Utils.findRequiredView(source, R.id.iv_srarch, "field 'ivSrarch' and method 'onViewClicked'");
     target.ivSrarch = Utils.castView(view, R.id.iv_srarch, "field 'ivSrarch'", ImageView.class);
-    view2131297119 = view;
+    ivSrarchView = view;
     // The debouncing listener drops repeat taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
     target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'dropDownMenu'", DropDownMenu.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131296998 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -66,10 +66,10 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
     target.ivBack = null;
 
     // Listeners are removed from the kept views so they no longer reach the fragment.
-    view2131297119.setOnClickListener(null);
-    view2131297119 = null;
-    view2131296998.setOnClickListener(null);
-    view2131296998 = null;
+    ivSrarchView.setOnClickListener(null);
+    ivSrarchView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
 
     this.target = null;
   }
