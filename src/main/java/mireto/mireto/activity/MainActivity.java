@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        rg_bottom_tag = (RadioGroup) findViewById(R.id.rg_bottom_tag);
+        rg_bottom_tag = findViewById(R.id.rg_bottom_tag);
         mMainInterface = RetrofitManager.getInstace().create(MainInterface.class);
         //是否直接显示课程页
         useRecord = getIntent().getBooleanExtra("useRecord", false);
@@ -231,37 +231,37 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         //重复登录
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        final AlertDialog alterDialog = builder.create();
-        alterDialog.show();
-        Window window = alterDialog.getWindow();
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        Window window = alertDialog.getWindow();
         window.setContentView(R.layout.login_socket);
 
-        Button bt_determine = (Button) window.findViewById(R.id.bt_socket_cancel);
-        Button bt_cancel = (Button) window.findViewById(R.id.bt_socket_determine);
-        TextView tv_prompt = (TextView) window.findViewById(R.id.tv_prompt);
+        Button bt_cancel = window.findViewById(R.id.bt_socket_cancel);
+        Button bt_determine = window.findViewById(R.id.bt_socket_determine);
+        TextView tv_prompt = window.findViewById(R.id.tv_prompt);
         tv_prompt.setText("您的账号在另一台移动设备上登录，密码可能泄露建议修改!");
 
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.select_anim);
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.alpha = (float) 9;
+        wl.alpha = 9f;
         window.setAttributes(wl);
 
         //退出程序
-        bt_determine.setOnClickListener(new View.OnClickListener() {
+        bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alterDialog.dismiss();
+                alertDialog.dismiss();
                 MyAppliction.exit();
             }
         });
         //重新登录
-        bt_cancel.setOnClickListener(new View.OnClickListener() {
+        bt_determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intentLogin = new Intent();
-                alterDialog.dismiss();
+                alertDialog.dismiss();
                 intentLogin.setClass(MainActivity.this, LoginPageActivity.class);
                 startActivity(intentLogin);
             }
@@ -298,7 +298,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    private void animaorPopu(GridLayout gl_popup) {
+    private void animatorPopu(GridLayout gl_popup) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(gl_popup, "translationY", 500, 0);
         animator.setDuration(800);
         animator.setInterpolator(new BounceInterpolator());
@@ -306,19 +306,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initPopuView(View headerView) {
-        ImageView iv_colse = (ImageView) headerView.findViewById(R.id.iv_colse);
-        LinearLayout ll_popup_package = (LinearLayout) headerView.findViewById(R.id.ll_popup_package);
-        LinearLayout ll_popup_test = (LinearLayout) headerView.findViewById(R.id.ll_popup_test);
-        LinearLayout ll_popup_info = (LinearLayout) headerView.findViewById(R.id.ll_popup_info);
-        LinearLayout ll_popup_class = (LinearLayout) headerView.findViewById(R.id.ll_popup_class);
-        GridLayout gl_popup = (GridLayout) headerView.findViewById(R.id.gl_popup);
+        ImageView iv_colse = headerView.findViewById(R.id.iv_colse);
+        LinearLayout ll_popup_package = headerView.findViewById(R.id.ll_popup_package);
+        LinearLayout ll_popup_test = headerView.findViewById(R.id.ll_popup_test);
+        LinearLayout ll_popup_info = headerView.findViewById(R.id.ll_popup_info);
+        LinearLayout ll_popup_class = headerView.findViewById(R.id.ll_popup_class);
+        GridLayout gl_popup = headerView.findViewById(R.id.gl_popup);
 
         iv_colse.setOnClickListener(this);
         ll_popup_package.setOnClickListener(this);
         ll_popup_test.setOnClickListener(this);
         ll_popup_info.setOnClickListener(this);
         ll_popup_class.setOnClickListener(this);
-        animaorPopu(gl_popup);
+        animatorPopu(gl_popup);
     }
 
 
@@ -528,7 +528,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {//监控/拦截/屏蔽返回键
+        if (keyCode == KeyEvent.KEYCODE_BACK) {//监控/拦截/屏蔽返回键
             if (getSupportFragmentManager().getBackStackEntryCount() != 0) {//判断是否有fragment
                 getSupportFragmentManager().popBackStack();
                 return true;

@@ -39,7 +39,7 @@ public class MyWheelLocationDialog implements View.OnClickListener {
     }
 
     /**
-     * Builds the dialog once per instance. The wheels stay empty until setWheelLocationDate
+     * Builds the dialog once per instance. The wheels stay empty until setWheelLocationData
      * supplies data.
      */
     private void initView() {
@@ -90,7 +90,7 @@ public class MyWheelLocationDialog implements View.OnClickListener {
      * follow the current province, and the dialog is shown. A null or empty list clears all three
      * wheels and does not show the dialog; the previously stored list is kept.
      */
-    public void setWheelLocationDate(List<WheelLocationEntity.EntityBean> list) {
+    public void setWheelLocationData(List<WheelLocationEntity.EntityBean> list) {
         if (list != null && list.size() != 0) {
             this.list = list;
             listProvince = new ArrayList<>();
@@ -176,20 +176,19 @@ public class MyWheelLocationDialog implements View.OnClickListener {
                     // provinceId, cityId, 0.
                     WheelLocationEntity.EntityBean entityBean = list.get(wheelLocationProvince.getCurrentItem());
                     if (entityBean == null) {
-                        dialogWheelLocationListener.onDialogWheelLocation("" + "" + "", 0, 0, 0);
+                        dialogWheelLocationListener.onDialogWheelLocation("", 0, 0, 0);
                         dismiss();
                         break;
                     }
                     int provinceId = entityBean.getId();
                     String provinceName = entityBean.getName();
-                    WheelLocationEntity.EntityBean entityBean1 = list.get(wheelLocationProvince.getCurrentItem());
-                    List<WheelLocationEntity.EntityBean.CityBean> entityBeans = entityBean1.getCity();
-                    if (entityBeans == null || entityBeans.size() == 0) {
+                    List<WheelLocationEntity.EntityBean.CityBean> cityBeans = entityBean.getCity();
+                    if (cityBeans == null || cityBeans.size() == 0) {
                         dialogWheelLocationListener.onDialogWheelLocation(provinceName + "", provinceId, 0, 0);
                         dismiss();
                         break;
                     }
-                    WheelLocationEntity.EntityBean.CityBean cityBean = entityBeans.get(wheelLocationCity.getCurrentItem());
+                    WheelLocationEntity.EntityBean.CityBean cityBean = cityBeans.get(wheelLocationCity.getCurrentItem());
                     int cityId = cityBean.getId();
                     String cityName = cityBean.getName();
                     List<WheelLocationEntity.EntityBean.CityBean.AreaBean> areaBeans = cityBean.getArea();

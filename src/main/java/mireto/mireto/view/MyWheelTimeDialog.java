@@ -59,11 +59,11 @@ public class MyWheelTimeDialog implements View.OnClickListener {
      */
     private void setAdapter() {
         List<String> times = new ArrayList<>();
-        int END_YEAR = Calendar.getInstance().get(Calendar.YEAR);
-        Log.e(TAG, "setAdapter: " + END_YEAR );
-        while (END_YEAR >= START_YEAR) {
+        int endYear = Calendar.getInstance().get(Calendar.YEAR);
+        Log.e(TAG, "setAdapter: " + endYear );
+        while (endYear >= START_YEAR) {
             // Post-decrement: the current value is added first, then the counter steps down.
-            times.add(END_YEAR-- + "");
+            times.add(endYear-- + "");
         }
         adapter = new ArrayWheelAdapter<>(times);
         wheelTimeWheel.setAdapter(adapter);

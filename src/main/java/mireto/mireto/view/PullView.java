@@ -21,7 +21,7 @@ public class PullView extends View {
     private float width;
     private float height;
     private float circleRadius;
-    private float statrY;
+    private float startY;
     private OnPullListener onPullListener;
 
     public PullView(Context context) {
@@ -80,17 +80,17 @@ public class PullView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                statrY = event.getY();
+                startY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float moveY = event.getY() - statrY;
+                float moveY = event.getY() - startY;
                 // The line grows only while it is shorter than y100. The check comes before
                 // adding, so the last move can carry it past y100; upward moves shorten it.
                 if (height < getResources().getDimension(R.dimen.y100)) {
                     height = height + moveY;
                     // startY moves with each event, so moveY is the step since the last event, not
                     // since the press.
-                    statrY = event.getY();
+                    startY = event.getY();
                     postInvalidate();
                 }
                 break;

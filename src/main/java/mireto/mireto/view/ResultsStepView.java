@@ -105,10 +105,10 @@ public class ResultsStepView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 宽 高
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int measuredHeidht = MeasureSpec.getSize(heightMeasureSpec);
+        int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         //保证外层为正方形
-        setMeasuredDimension(measuredWidth > measuredHeidht ? measuredHeidht : measuredWidth,
-                measuredWidth > measuredHeidht ? measuredHeidht : measuredWidth);
+        setMeasuredDimension(measuredWidth > measuredHeight ? measuredHeight : measuredWidth,
+                measuredWidth > measuredHeight ? measuredHeight : measuredWidth);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class ResultsStepView extends View {
         if (mStepMax == 0)
             return;
         /******************画步数圆环*********************/
-        float swipeE = ((float) mCurrentStep / (float) mStepMax) * 360;
-        canvas.drawArc(oval, 0, swipeE, false, mInnerPaint);
+        float sweepAngle = ((float) mCurrentStep / mStepMax) * 360;
+        canvas.drawArc(oval, 0, sweepAngle, false, mInnerPaint);
         // The dot is fixed at the right middle, where the arc starts, with radius 6.
         canvas.drawCircle(getWidth() - 6,
                 getHeight() / 2,
@@ -144,20 +144,16 @@ public class ResultsStepView extends View {
         // Half the text height minus the descent. It is used only, doubled, as the gap between the
         // value and the label.
         int baseline = (fm.bottom - fm.top) / 2 - fm.bottom;
-        int stepTop = getHeight() / 2;
         // The value's baseline sits on the vertical centre.
         canvas.drawText(stepText, stepLeft,
                 getHeight() / 2, mTextPaint);
-        Rect rect1 = new Rect();
-        /*获取文字宽高: 0 为开始位置, 第三个参数为文字的长度, rect1 接收文字的边界(Rect) */
-        mTextPaintCorrect.getTextBounds("正确率", 0, "正确率".length(), rect1);
-        /*rect1.width()为文字的长度 getWidth() 为控件的宽度,getWidth() / 2 为控件的中间 getWidth() / 2-rect1.width() / 2 为放置文字的中间*/
-        int stepLeft1 = getWidth() / 2 - rect1.width() / 2;
-        Paint.FontMetricsInt fm1 = mTextPaintCorrect.getFontMetricsInt();
-        int baseline1 = (fm1.bottom - fm1.top) / 2;
-        int stepTop1 = fm1.bottom;
+        Rect labelRect = new Rect();
+        /*获取文字宽高: 0 为开始位置, 第三个参数为文字的长度, labelRect 接收文字的边界(Rect) */
+        mTextPaintCorrect.getTextBounds("正确率", 0, "正确率".length(), labelRect);
+        /*labelRect.width()为文字的长度 getWidth() 为控件的宽度,getWidth() / 2 为控件的中间 getWidth() / 2-labelRect.width() / 2 为放置文字的中间*/
+        int labelLeft = getWidth() / 2 - labelRect.width() / 2;
         // The label is drawn 2*baseline below the centre.
-        canvas.drawText("正确率", stepLeft1,
+        canvas.drawText("正确率", labelLeft,
                 getHeight() / 2 + baseline*2, mTextPaintCorrect);
 
     }

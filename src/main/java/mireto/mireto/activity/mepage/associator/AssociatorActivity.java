@@ -83,11 +83,10 @@ public class AssociatorActivity extends MVPBaseActivity<AssociatorContract.View,
         // member info string. Mode 0 marks the opened list and mode 1 the unopened one.
         entity = myAssociatorEntity.getEntity();
         tvTimeName.setText(entity.getMemberShowInfo());
-        AssociatorAdapter associatorAdapter;
-        associatorAdapter = new AssociatorAdapter(this, entity.getOpenedMemberList(), 0, entity.getMemberShowInfo());
-        lvAsociator.setAdapter(associatorAdapter);
-        AssociatorAdapter associatorAdapter1 = new AssociatorAdapter(this, entity.getNoOpenedMemberList(), 1, entity.getMemberShowInfo());
-        lvNoAsociator.setAdapter(associatorAdapter1);
+        AssociatorAdapter openedAdapter = new AssociatorAdapter(this, entity.getOpenedMemberList(), 0, entity.getMemberShowInfo());
+        lvAsociator.setAdapter(openedAdapter);
+        AssociatorAdapter noOpenedAdapter = new AssociatorAdapter(this, entity.getNoOpenedMemberList(), 1, entity.getMemberShowInfo());
+        lvNoAsociator.setAdapter(noOpenedAdapter);
     }
 
     @Override

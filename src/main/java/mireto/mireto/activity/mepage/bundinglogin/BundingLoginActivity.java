@@ -78,7 +78,7 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
      * true means the existing-account tab is selected, and the register button sends account and
      * password. false sends the new-account fields instead.
      */
-    private boolean isBoolean = true;
+    private boolean isOldAccount = true;
     //注册方式需要的一些信息
     private String nameRegister;
     private String emailRegister;
@@ -103,13 +103,13 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("注册");
-        displayThree();
+        displayThirdParty();
         // The settings come back in parseData, which stores them and calls judge to set the field
         // visibility.
         mPresenter.getNetInformation("registerController");
     }
 
-    private void displayThree() {
+    private void displayThirdParty() {
         // This logs even when userIcon is null or empty; only the image load below is guarded.
         Log.e("TAG", "userIcon=http://www.edu-host.example" + userIcon);
         if (!TextUtils.isEmpty(userIcon)) {
@@ -192,7 +192,7 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
                 rlMobileEmail.setVisibility(View.GONE);
                 // judge then shows the account, mobile, code and email rows according to the
                 // server settings.
-                isBoolean = false;
+                isOldAccount = false;
                 judge();
                 break;
             case R.id.tv_old_account:
@@ -205,16 +205,16 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
                 rlAccount.setVisibility(View.GONE);
                 rlMobileEmail.setVisibility(View.VISIBLE);
                 llBunding.setVisibility(View.GONE);
-                isBoolean = true;
+                isOldAccount = true;
                 judge();
                 break;
             case R.id.bt_bunding:
                 // Only trimmed here. Any further checking of the number is left to the presenter.
-                String newPhone = String.valueOf(etNewMobile.getText().toString().trim());
+                String newPhone = etNewMobile.getText().toString().trim();
                 mPresenter.sendValidation(this, newPhone, btBunding);
                 break;
             case R.id.bt_bd_registered:
-                if (isBoolean) {
+                if (isOldAccount) {
                     String oldAccount = etOldAccount.getText().toString().trim();
                     String oldPwd = etOldPwd.getText().toString().trim();
                     mPresenter.sendOldAccount(this, oldAccount, oldPwd, userProfileId, userName, userIcon);
@@ -226,7 +226,7 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
                     // field.
                     String newPwd = etOldPwd.getText().toString().trim();
                     String bundingCode = etBunding.getText().toString().trim();
-                    mPresenter.senNewAccount(this, newAccount, newEmail, newMobile, newPwd, bundingCode, userProfileId);
+                    mPresenter.sendNewAccount(this, newAccount, newEmail, newMobile, newPwd, bundingCode, userProfileId);
                 }
 
                 break;
@@ -241,7 +241,7 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
      */
     private void judge() {
         // registration settings not loaded yet, or the existing-account tab is selected
-        if (isBoolean || nameRegister == null || phoneRegister == null || phoneProving == null || emailRegister == null) {
+        if (isOldAccount || nameRegister == null || phoneRegister == null || phoneProving == null || emailRegister == null) {
             return;
         }
         if (nameRegister.equals("ON")) {

@@ -139,7 +139,7 @@ public class BundingLoginPresenter extends BasePresenterImpl<BundingLoginContrac
      * 绑定新账号，成功后去完善个人信息
      */
     @Override
-    public void senNewAccount(final Activity activity, String account, String email, String mobile, String pwd, String code, String userProfileId) {
+    public void sendNewAccount(final Activity activity, String account, String email, String mobile, String pwd, String code, String userProfileId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", Constants.getToken());
         map.put("tokenTime", Constants.getTime());

@@ -169,8 +169,8 @@ implements InformationContract.View,MyWheelTimeDialog.OnDialogWheelTimeListener
     }
 
     @Override
-    public void onDialogWheelTime(String string) {
-        tvAdmissionTime.setText(string + "");
+    public void onDialogWheelTime(String year) {
+        tvAdmissionTime.setText(year);
     }
 
     /**
@@ -178,27 +178,27 @@ implements InformationContract.View,MyWheelTimeDialog.OnDialogWheelTimeListener
      * ArrayIndexOutOfBoundsException.
      */
     @Override
-    public void onDialogWheelLocation(String string, int... address) {
+    public void onDialogWheelLocation(String place, int... address) {
         locationDialog.dismiss();
         locations[0] = address[0];
         locations[1] = address[1];
         locations[2] = address[2];
-        tvReceiverPlace.setText(string);
+        tvReceiverPlace.setText(place);
     }
 
     @Override
-    public void getLocationDate(WheelLocationEntity entity) {
+    public void getLocationData(WheelLocationEntity entity) {
         // The flag is cleared only here. After a failed or unsuccessful load, the next tap on the
         // place field requests the data again.
         isFirstNetWork = false;
-        locationDialog.setWheelLocationDate(entity.getEntity());
+        locationDialog.setWheelLocationData(entity.getEntity());
     }
 
     @Override
-    public void saveUserInfo(boolean is) {
+    public void saveUserInfo(boolean success) {
         // A failed save and a missing entity both return without finishing, so the user stays on
         // the form.
-        if (!is)return;
+        if (!success)return;
         if (!isLogin) {
             if (entityRegister == null)return;
             SPCacheUtils.putInt(this,"user_id",entityRegister.getUserId());

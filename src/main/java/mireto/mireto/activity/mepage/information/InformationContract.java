@@ -14,8 +14,8 @@ public class InformationContract {
 
     public interface View extends BaseView{
         void onError(String msg);
-        void getLocationDate(WheelLocationEntity date);
-        void saveUserInfo(boolean is);
+        void getLocationData(WheelLocationEntity data);
+        void saveUserInfo(boolean success);
     }
 
     public interface Presenter extends BasePresenter<View>{

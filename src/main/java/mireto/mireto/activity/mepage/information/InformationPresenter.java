@@ -26,7 +26,7 @@ public class InformationPresenter extends BasePresenterImpl<InformationContract.
     /**
      * This stays null until first() is called.
      */
-    InformationInterface anInterface;
+    InformationInterface informationInterface;
 
     private interface InformationInterface {
         @POST("webapp/getarticleinfo")
@@ -38,12 +38,12 @@ public class InformationPresenter extends BasePresenterImpl<InformationContract.
 
     @Override
     public void first() {
-        anInterface = RetrofitManager.getInstace().create(InformationInterface.class);
+        informationInterface = RetrofitManager.getInstace().create(InformationInterface.class);
     }
 
     @Override
     public void postLocationData() {
-        observe(anInterface.postWheelLocation()).subscribe(new Subscriber<WheelLocationEntity>() {
+        observe(informationInterface.postWheelLocation()).subscribe(new Subscriber<WheelLocationEntity>() {
             @Override
             public void onCompleted() {
 
@@ -62,7 +62,7 @@ public class InformationPresenter extends BasePresenterImpl<InformationContract.
                 // requested again.
                 DialogUtil.cancelLoadingDialog();
                 if (entity.isSuccess()) {
-                    mView.getLocationDate(entity);
+                    mView.getLocationData(entity);
                 } else {
                     Log.e("TAG", "onNext: " + entity.getMessage() );
                 }
@@ -72,7 +72,7 @@ public class InformationPresenter extends BasePresenterImpl<InformationContract.
 
     @Override
     public void postSaveUserInfo(Map<String, String> map) {
-        observe(anInterface.postSaveUserInfo(map)).subscribe(new Subscriber<Object>() {
+        observe(informationInterface.postSaveUserInfo(map)).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -93,10 +93,10 @@ public class InformationPresenter extends BasePresenterImpl<InformationContract.
                 Log.e("TAG", "onResponse: " + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    boolean aBoolean = jsonObject.getBoolean("success");
+                    boolean success = jsonObject.getBoolean("success");
                     // "message" is optional, so a success without it still reaches saveUserInfo.
                     String message = jsonObject.optString("message");
-                    if (aBoolean) {
+                    if (success) {
                         mView.saveUserInfo(true);
                     } else {
                         mView.onError(message);

@@ -86,37 +86,36 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View,Lo
         EventBus.getDefault().register(this);
         progressDialog = new ProgressDialog(this);
         mPresenter.first();
-        progressDialog=new ProgressDialog(this);
 
 
         // Cached value shown as the account hint; login() submits it when the account field is
         // left empty.
-        String s = SPCacheUtils.getString(this, "user_last_time");
-        String  s1 = SPCacheUtils.getString(this, "swich_bean");
+        String lastAccount = SPCacheUtils.getString(this, "user_last_time");
+        String switchJson = SPCacheUtils.getString(this, "swich_bean");
         // With no cached switches the JSON is null, Gson yields null, and all three platforms fall
         // back to "OFF".
-        SwitchEntity.EntityBean swich_bean = new Gson().fromJson(s1, SwitchEntity.EntityBean.class);
-        if (swich_bean==null){
-            swich_bean=new SwitchEntity.EntityBean();
-            swich_bean.setVerifyQQ("OFF");
-            swich_bean.setVerifyWeiXin("OFF");
-            swich_bean.setVerifySINA("OFF");
+        SwitchEntity.EntityBean switchBean = new Gson().fromJson(switchJson, SwitchEntity.EntityBean.class);
+        if (switchBean==null){
+            switchBean=new SwitchEntity.EntityBean();
+            switchBean.setVerifyQQ("OFF");
+            switchBean.setVerifyWeiXin("OFF");
+            switchBean.setVerifySINA("OFF");
         }
 
         // A platform button shows only when its flag is exactly "ON"; a null or any other value
         // hides it.
-        if (swich_bean.getVerifyWeiXin()!=null&&swich_bean.getVerifyWeiXin().equals("ON")){
+        if (switchBean.getVerifyWeiXin()!=null&&switchBean.getVerifyWeiXin().equals("ON")){
             tvWeixin.setVisibility(View.VISIBLE);
         }else {
             tvWeixin.setVisibility(View.GONE);
         }
-        if (swich_bean.getVerifySINA()!=null&&swich_bean.getVerifySINA().equals("ON")){
+        if (switchBean.getVerifySINA()!=null&&switchBean.getVerifySINA().equals("ON")){
             tvWeibo.setVisibility(View.VISIBLE);
         }else {
             tvWeibo.setVisibility(View.GONE);
         }
 
-        if (swich_bean.getVerifyQQ()!=null&&swich_bean.getVerifyQQ().equals("ON")){
+        if (switchBean.getVerifyQQ()!=null&&switchBean.getVerifyQQ().equals("ON")){
             tvQQ.setVisibility(View.VISIBLE);
         }else {
             tvQQ.setVisibility(View.GONE);
@@ -124,15 +123,15 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View,Lo
 
         // The third-party row is hidden when no platform is "ON", so an empty container never
         // shows.
-        if ("ON".equals(swich_bean.getVerifyQQ())
-                ||"ON".equals(swich_bean.getVerifySINA())
-                ||"ON".equals(swich_bean.getVerifyWeiXin())){
+        if ("ON".equals(switchBean.getVerifyQQ())
+                ||"ON".equals(switchBean.getVerifySINA())
+                ||"ON".equals(switchBean.getVerifyWeiXin())){
             ll_third.setVisibility(View.VISIBLE);
         }else {
             ll_third.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(s)){
-            etAccount.setHint(s);
+        if (!TextUtils.isEmpty(lastAccount)){
+            etAccount.setHint(lastAccount);
         }
     }
 

@@ -39,7 +39,7 @@ public class MeCoursePresenter extends BasePresenterImpl<MeCourseContract.View> 
         map.put("sellType",type);
         // The page size is fixed at ten. Callers choose only the page number.
         map.put("pageSize",String.valueOf(10));
-        map.put("currentPage",String.valueOf(pager));
+        map.put("currentPage",pager);
         // Every request is kept, so detachView cancels all that are still running.
         getNetDataSubscription.add(observe(mecourseInterface.getNetData(map)).subscribe(new Observer<MeCourseEntity>() {
             @Override

@@ -133,12 +133,12 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
                     public void onNext(ResponseBody body) {
                         try {
                             String result = new String(body.bytes());
-                            org.json.JSONObject jsonObject = new JSONObject(result);
+                            JSONObject jsonObject = new JSONObject(result);
                             String error = jsonObject.getString("error");
                             String message = jsonObject.getString("message");
                             // error comes back as text and is parsed as a number. Only "0" leads
                             // on to changeHideImg.
-                            if (Integer.valueOf(error) == 0) {
+                            if (Integer.parseInt(error) == 0) {
                                 String url = jsonObject.getString("url");
                                 Log.i("TAG", "联网自己修改头像==" + url);
                                 changeHideImg(url);

@@ -39,7 +39,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
 
     /**
      * Each switch enables its input only when it equals "ON". All four stay null until
-     * returnPermisson parses a successful response.
+     * returnPermission parses a successful response.
      */
     private String nameRegister;
     private String emailRegister;
@@ -94,7 +94,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
     }
 
     @Override
-    public void returnPermisson(String json) {
+    public void returnPermission(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             // getBoolean and getString throw JSONException on a missing key. The catch only logs,
@@ -112,7 +112,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
                 Utils.setToast(message);
             }
         } catch (JSONException e) {
-            Log.e("TAG", "RegisteredActivity==returnPermisson==解析数据失败：" + e.getLocalizedMessage());
+            Log.e("TAG", "RegisteredActivity==returnPermission==解析数据失败：" + e.getLocalizedMessage());
             e.printStackTrace();
         }
     }
@@ -182,7 +182,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
                     ToastUtil.showShort("请输入正确的手机号");
                     return;
                 }
-                mPresenter.sendValidation(String.valueOf(etPhone.getText().toString().trim()));
+                mPresenter.sendValidation(etPhone.getText().toString().trim());
                 break;
             case R.id.tv_xieyi:
                 Intent intent = new Intent(this, SecreteInfoActivity.class);
@@ -238,10 +238,10 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
             }
         }
 
-        String pwd_Again = etPwdInputAgain.getText().toString().trim();
+        String pwdAgain = etPwdInputAgain.getText().toString().trim();
         if (etPwdInputAgain.getVisibility() == View.VISIBLE) {
             // Both entries are trimmed before they are compared.
-            if (!TextUtils.equals(pwd, pwd_Again)) {
+            if (!TextUtils.equals(pwd, pwdAgain)) {
                 Toast.makeText(this, "请确认密码", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -257,7 +257,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
         }
 
         // Inputs that are hidden or left blank are passed as empty strings.
-        mPresenter.Registered(nameAccount, phoneDuanxin, email, pwd, pwd_Again, validation);
+        mPresenter.Registered(nameAccount, phoneDuanxin, email, pwd, pwdAgain, validation);
     }
 
 

@@ -12,7 +12,7 @@ public class RegisteredContract {
         /**
          * 注册开关（registerController）整个回答的 json
          */
-        void returnPermisson(String json);
+        void returnPermission(String json);
 
         /**
          * 验证码已发送，开始倒计时

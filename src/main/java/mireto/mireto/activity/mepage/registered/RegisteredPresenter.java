@@ -54,7 +54,7 @@ public class RegisteredPresenter extends BasePresenterImpl<RegisteredContract.Vi
 
             @Override
             public void onNext(Object o) {
-                mView.returnPermisson(new Gson().toJson(o));
+                mView.returnPermission(new Gson().toJson(o));
             }
         });
     }

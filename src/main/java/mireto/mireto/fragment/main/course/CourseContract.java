@@ -18,7 +18,7 @@ public class CourseContract {
 
     interface Presenter extends BasePresenter<View> {
         //按筛选条件请求课程数据
-        void getDataNet(String currentPage, String isBargainIng, String isFree, String order, boolean queryAudition, boolean isLiveing, boolean queryNotStarted, int subjectId, String sellType, int memberTypeId,String couseName,int teacherId);
+        void getDataNet(String currentPage, String isBargainIng, String isFree, String order, boolean queryAudition, boolean isLiveing, boolean queryNotStarted, int subjectId, String sellType, int memberTypeId,String courseName,int teacherId);
         //初始化筛选菜单
         void choiceMenu(Context mContext, DropDownMenu dropDownMenu, android.view.View contentView, List<CourseEntity.EntityBean.ParentSubjectListBean> subjectList, List<CourseEntity.EntityBean.MemberTypeListBean> memberTypeList, List<CourseEntity.EntityBean.TeacherListBean> teacherList);
         void first();

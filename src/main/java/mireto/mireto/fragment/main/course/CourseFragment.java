@@ -76,9 +76,9 @@ public class CourseFragment extends MVPBaseActivity<CourseContract.View, CourseP
      * type records which action started the current request, so the matching refresh or load-more
      * indicator is stopped on response or error.
      */
-    private int TYPE_NORMAL = 0;
-    private int TYPE_REFRESH = 1;
-    private int TYPE_LOADMORE = 2;
+    private final int TYPE_NORMAL = 0;
+    private final int TYPE_REFRESH = 1;
+    private final int TYPE_LOADMORE = 2;
     private int type = TYPE_NORMAL;
 
 
@@ -108,8 +108,8 @@ public class CourseFragment extends MVPBaseActivity<CourseContract.View, CourseP
         // onItemClick indexes it directly.
         courseList = new ArrayList<>();
         contentView = View.inflate(getContext(), R.layout.content_course_list, null);
-        RecyclerView rvContent = (RecyclerView) contentView.findViewById(R.id.rv_content);
-        easylayout = (EasyRefreshLayout) contentView.findViewById(R.id.easylayout);
+        RecyclerView rvContent = contentView.findViewById(R.id.rv_content);
+        easylayout = contentView.findViewById(R.id.easylayout);
         rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
         rvContent.addItemDecoration(new DividerItemDecoration(getContext(), RecyclerView.VERTICAL));
         courseAdapter = new CourseListAdapter(R.layout.item_course, courseList);

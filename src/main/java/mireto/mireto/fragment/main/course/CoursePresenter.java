@@ -53,7 +53,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
     }
 
     @Override
-    public void getDataNet(String currentPage, String isBargainIng, String isFree, String order, boolean queryAudition, boolean isLiveing, boolean queryNotStarted, int subjectId, String sellType, int memberTypeId, String couseName, int teacherId) {
+    public void getDataNet(String currentPage, String isBargainIng, String isFree, String order, boolean queryAudition, boolean isLiveing, boolean queryNotStarted, int subjectId, String sellType, int memberTypeId, String courseName, int teacherId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", Constants.getToken());
         map.put("tokenTime", Constants.getTime());
@@ -70,8 +70,8 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
         map.put("teacherId", String.valueOf(teacherId));
         map.put("sellType", sellType);
         // null (no search word) is left out: all
-        if (couseName != null) {
-            map.put("courseName", couseName);
+        if (courseName != null) {
+            map.put("courseName", courseName);
         }
         getDataNetSubscription.add(observe(courseInterface.getDataNet(map))
                 .subscribe(new Observer<CourseEntity>() {

@@ -99,8 +99,8 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
         // contentView becomes part of the screen only when initPopupView hands it to dropDownMenu
         // after the first response.
         contentView = View.inflate(getContext(), R.layout.content_course_list, null);
-        RecyclerView contentRecycleView = (RecyclerView) contentView.findViewById(R.id.rv_content);
-        easylayout = (EasyRefreshLayout) contentView.findViewById(R.id.easylayout);
+        RecyclerView contentRecycleView = contentView.findViewById(R.id.rv_content);
+        easylayout = contentView.findViewById(R.id.easylayout);
 
         // articleList is also the adapter's data. The clear() calls and the click lookup rely on
         // both being the same list.
@@ -172,16 +172,15 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
             InfomationEntity.EntityBean.PageBean page = bean.getEntity().getPage();
             // totalPager and the load-more mode are refreshed from every successful page.
             totalPager = page.getTotalPageSize();
-            boolean last = page.isLast();
-            if (last) {
+            if (page.isLast()) {
                 easylayout.setLoadMoreModel(LoadModel.NONE);
             } else {
                 easylayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
             }
-            List<InfomationEntity.EntityBean.ArticleListBean> affair = bean.getEntity().getArticleList();
+            List<InfomationEntity.EntityBean.ArticleListBean> articles = bean.getEntity().getArticleList();
             // A null article list adds nothing; the page still counts as loaded.
-            if (affair != null) {
-                infomationAdapter.addData(affair);
+            if (articles != null) {
+                infomationAdapter.addData(articles);
             }
             // The menu is built once, from the first successful response's subject list.
             // onDestroyView resets this flag so a new view builds it again.
@@ -221,13 +220,13 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
      * is sort.
      */
     private void initPopupView(final List<InfomationEntity.EntityBean.SubjectListBean> subject) {
-        List<String> stringList1 = new ArrayList<>();
-        stringList1.add("全部");
-        stringList1.add("排序");
+        List<String> tabTitles = new ArrayList<>();
+        tabTitles.add("全部");
+        tabTitles.add("排序");
 
         List<View> popupLists = new ArrayList<>();
         View subjectView = View.inflate(getContext(), R.layout.item_course_sort, null);
-        final ListView subjectListView = (ListView) subjectView.findViewById(R.id.mLvSort);
+        final ListView subjectListView = subjectView.findViewById(R.id.mLvSort);
         final List<String> subjectList = new ArrayList<>();
         // Row 0 means no subject filter, so subject rows are shifted by one.
         subjectList.add("全部");
@@ -261,7 +260,7 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
         });
 
         View sortView = View.inflate(getContext(), R.layout.item_course_sort, null);
-        final ListView sortListView = (ListView) sortView.findViewById(R.id.mLvSort);
+        final ListView sortListView = sortView.findViewById(R.id.mLvSort);
         final List<String> orderList = new ArrayList<>();
         orderList.add("时间正序");
         orderList.add("点击量倒序");
@@ -286,7 +285,7 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
                 getNetData();
             }
         });
-        dropDownMenu.setDropDownMenu(stringList1, popupLists, contentView);
+        dropDownMenu.setDropDownMenu(tabTitles, popupLists, contentView);
         isInitPopup = true;
     }
     private final int STATE_NORMAL = 1;

@@ -20,7 +20,7 @@ import rx.subscriptions.CompositeSubscription;
 public class InfomationPresenter extends BasePresenterImpl<InfomationContract.View>
         implements InfomationContract.Presenter {
     private final CompositeSubscription getNetDataSubscription = new CompositeSubscription();
-    InfomationInterface anInterface;
+    InfomationInterface infomationInterface;
 
     private interface InfomationInterface{
         @POST("/webapp/showlist")
@@ -29,8 +29,8 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
 
     @Override
     public void first() {
-        // Must be called before getNetData(), or anInterface is still null.
-        anInterface = RetrofitManager.getInstace().create(InfomationInterface.class);
+        // Must be called before getNetData(), or infomationInterface is still null.
+        infomationInterface = RetrofitManager.getInstace().create(InfomationInterface.class);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
         map.put("tokenTime",Constants.getTime());
         // With 10 articles per page, currentPage 3 asks for articles 21 to 30.
         map.put("pageSize",String.valueOf(10));//每页默认10条
-        map.put("currentPage",String.valueOf(currentPage));
+        map.put("currentPage",currentPage);
         // subjectId 0 means all subjects, so the parameter is left out.
         if(subjectId>0){
             map.put("subjectId",String.valueOf(subjectId));
@@ -51,7 +51,7 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
             map.put("orderby",String.valueOf(sort));
         }
         // Every request is kept, so detachView cancels all that are still running.
-        getNetDataSubscription.add(observe(anInterface.getNetData(map))
+        getNetDataSubscription.add(observe(infomationInterface.getNetData(map))
                 .subscribe(new Observer<InfomationEntity>() {
                     // All view updates happen in onNext and onError, so nothing is needed on
                     // completion.

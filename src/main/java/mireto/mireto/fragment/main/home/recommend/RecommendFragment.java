@@ -101,12 +101,12 @@ public class RecommendFragment extends MVPBaseFragment<RecommendContract.View, R
             // The reply needs both "message" and "success". A missing key or bad JSON throws
             // JSONException, which is only printed, so the screen stays unchanged.
             JSONObject jsonObject = new JSONObject(entity);
-            String mMsg = jsonObject.getString("message");
-            boolean mState = jsonObject.getBoolean("success");
-            if (mState) {
+            String message = jsonObject.getString("message");
+            boolean success = jsonObject.getBoolean("success");
+            if (success) {
                 parseData(entity);
             } else {
-                Utils.setToast(getContext(), mMsg);
+                Utils.setToast(getContext(), message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
