@@ -150,7 +150,7 @@ public class MyAppliction extends Application {
         map.put("token", Constants.getToken());
         map.put("tokenTime", Constants.getTime());
         map.put("type", "verifyLogin");
-        SwitchInterface switchInterface = RetrofitManager.getInstace().create(SwitchInterface.class);
+        SwitchInterface switchInterface = RetrofitManager.getInstance().create(SwitchInterface.class);
         switchInterface.getSwitch(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SwitchEntity>() {
             @Override

@@ -117,7 +117,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ButterKnife.bind(this);
 
         rg_bottom_tag = findViewById(R.id.rg_bottom_tag);
-        mMainInterface = RetrofitManager.getInstace().create(MainInterface.class);
+        mMainInterface = RetrofitManager.getInstance().create(MainInterface.class);
         //是否直接显示课程页
         useRecord = getIntent().getBooleanExtra("useRecord", false);
         if (useRecord) {
@@ -200,7 +200,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void updateApk(String apkUrl) {
-        String updataPath = StorageUtils.getUpdataPath();
+        String updatePath = StorageUtils.getUpdatePath();
 
         AllenVersionChecker
                 .getInstance()
@@ -209,7 +209,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 )
                 .setShowDownloadingDialog(false)
                 .setShowNotification(true)// 显示通知
-                .setDownloadAPKPath(updataPath)// 设置默认保存路径
+                .setDownloadAPKPath(updatePath)// 设置默认保存路径
                 .setForceRedownload(true)// 每次都重新下载
                 .setNotificationBuilder(
                         NotificationBuilder.create().setRingtone(true)

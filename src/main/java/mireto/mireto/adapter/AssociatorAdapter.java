@@ -50,9 +50,9 @@ public class AssociatorAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_associator, parent, false);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_associator_name);
-            holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_associator_price);
-            holder.tvInfo = (TextView) convertView.findViewById(R.id.tv_associator_info);
+            holder.tvName = convertView.findViewById(R.id.tv_associator_name);
+            holder.tvPrice = convertView.findViewById(R.id.tv_associator_price);
+            holder.tvInfo = convertView.findViewById(R.id.tv_associator_info);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

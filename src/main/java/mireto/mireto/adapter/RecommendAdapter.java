@@ -96,8 +96,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         BannerHolder(View itemView) {
             super(itemView);
-            ivBanner = (ImageView) itemView.findViewById(R.id.iv_banner);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_banner_title);
+            ivBanner = itemView.findViewById(R.id.iv_banner);
+            tvTitle = itemView.findViewById(R.id.tv_banner_title);
         }
     }
 

@@ -30,7 +30,7 @@ public class RetrofitManager {
     }
 
     // 地址设置改变时（例如测试换了服务器）重新创建
-    public static synchronized RetrofitManager getInstace() {
+    public static synchronized RetrofitManager getInstance() {
         if (instance == null || !instance.baseUrl.equals(getBaseUrl())) {
             instance = new RetrofitManager(getBaseUrl());
         }

@@ -28,7 +28,7 @@ public class AssociatorPresenter extends BasePresenterImpl<AssociatorContract.Vi
     public void first() {
         // Must be called before getNetAssociator. Until then associatorInterface is null, and the
         // request throws a NullPointerException.
-        associatorInterface = RetrofitManager.getInstace().create(AssociatorInterface.class);
+        associatorInterface = RetrofitManager.getInstance().create(AssociatorInterface.class);
     }
 
     @Override

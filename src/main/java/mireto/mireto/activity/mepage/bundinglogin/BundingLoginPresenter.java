@@ -40,7 +40,7 @@ public class BundingLoginPresenter extends BasePresenterImpl<BundingLoginContrac
 
     @Override
     public void first() {
-        bundingInterface = RetrofitManager.getInstace().create(BundingInterface.class);
+        bundingInterface = RetrofitManager.getInstance().create(BundingInterface.class);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class InformationPresenter extends BasePresenterImpl<InformationContract.
 
     @Override
     public void first() {
-        informationInterface = RetrofitManager.getInstace().create(InformationInterface.class);
+        informationInterface = RetrofitManager.getInstance().create(InformationInterface.class);
     }
 
     @Override

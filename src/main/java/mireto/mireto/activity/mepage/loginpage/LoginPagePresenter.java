@@ -42,7 +42,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
 
     @Override
     public void first() {
-        loginInterface = RetrofitManager.getInstace().create(LoginInterface.class);
+        loginInterface = RetrofitManager.getInstance().create(LoginInterface.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MeCoursePresenter extends BasePresenterImpl<MeCourseContract.View> 
     private final String TAG = "TAG";
     @Override
     public void first() {
-        mecourseInterface = RetrofitManager.getInstace().create(MecourseInterface.class);
+        mecourseInterface = RetrofitManager.getInstance().create(MecourseInterface.class);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
     public void first() {
         // personalModify and uploadHideImage call this service directly, so calling them before
         // first() throws NullPointerException.
-        hideImageInterface = RetrofitManager.getInstace().create(HideImageInterface.class);
+        hideImageInterface = RetrofitManager.getInstance().create(HideImageInterface.class);
     }
 
     /**

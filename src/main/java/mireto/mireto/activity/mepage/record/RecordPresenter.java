@@ -34,7 +34,7 @@ public class RecordPresenter extends BasePresenterImpl<RecordContract.View> impl
     public void first() {
         // recordInterface stays null until this runs, so getNetRecord must not be called before
         // first().
-        recordInterface = RetrofitManager.getInstace().create(RecordInterface.class);
+        recordInterface = RetrofitManager.getInstance().create(RecordInterface.class);
     }
 
     @Override

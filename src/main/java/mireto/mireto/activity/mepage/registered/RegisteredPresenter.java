@@ -34,7 +34,7 @@ public class RegisteredPresenter extends BasePresenterImpl<RegisteredContract.Vi
 
     @Override
     public void first() {
-        registeredInterface = RetrofitManager.getInstace().create(RegisteredInterface.class);
+        registeredInterface = RetrofitManager.getInstance().create(RegisteredInterface.class);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
     @Override
     public void first() {
         // Must be called before getDataNet, or courseInterface is still null.
-        courseInterface = RetrofitManager.getInstace().create(CourseInterface.class);
+        courseInterface = RetrofitManager.getInstance().create(CourseInterface.class);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
     //科目: 左边父科目, 右边所选父科目的子科目, 第0行"全部"
     private View subjectMenu(Context context, final List<CourseEntity.EntityBean.ParentSubjectListBean> parents) {
         View view = View.inflate(context, R.layout.menu_course_subject, null);
-        ListView lvLeft = (ListView) view.findViewById(R.id.lv_left);
-        ListView lvRight = (ListView) view.findViewById(R.id.lv_right);
+        ListView lvLeft = view.findViewById(R.id.lv_left);
+        ListView lvRight = view.findViewById(R.id.lv_right);
         List<String> parentNames = new ArrayList<>();
         for (CourseEntity.EntityBean.ParentSubjectListBean parent : parents) {
             parentNames.add(parent.getSubjectName());
@@ -160,9 +160,9 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
     //筛选: 左边条件, 右边可选值; 选中只存到 view, 点确定才请求
     private View conditionMenu(Context context, final List<CourseEntity.EntityBean.MemberTypeListBean> memberTypes, final List<CourseEntity.EntityBean.TeacherListBean> teachers) {
         View view = View.inflate(context, R.layout.menu_course_condition, null);
-        ListView lvLeft = (ListView) view.findViewById(R.id.lv_left);
-        ListView lvRight = (ListView) view.findViewById(R.id.lv_right);
-        Button btnDetermine = (Button) view.findViewById(R.id.btn_determine);
+        ListView lvLeft = view.findViewById(R.id.lv_left);
+        ListView lvRight = view.findViewById(R.id.lv_right);
+        Button btnDetermine = view.findViewById(R.id.btn_determine);
 
         // options of each condition, first row "全部"
         final List<List<String>> options = new ArrayList<>();
@@ -255,7 +255,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
     //排序: 选中即请求
     private View orderMenu(Context context) {
         View view = View.inflate(context, R.layout.item_course_sort, null);
-        ListView lvSort = (ListView) view.findViewById(R.id.mLvSort);
+        ListView lvSort = view.findViewById(R.id.mLvSort);
         final ConditionAdapter orderAdapter = new ConditionAdapter(context, Arrays.asList(ORDER_NAMES));
         lvSort.setAdapter(orderAdapter);
         orderAdapter.setCheck(0);

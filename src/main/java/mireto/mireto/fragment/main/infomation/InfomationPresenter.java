@@ -30,7 +30,7 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
     @Override
     public void first() {
         // Must be called before getNetData(), or infomationInterface is still null.
-        infomationInterface = RetrofitManager.getInstace().create(InfomationInterface.class);
+        infomationInterface = RetrofitManager.getInstance().create(InfomationInterface.class);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_me, container, false);
-        ivMeIcon = (ImageView) view.findViewById(R.id.iv_me_icon);
-        tvMeName = (TextView) view.findViewById(R.id.tv_me_name);
+        ivMeIcon = view.findViewById(R.id.iv_me_icon);
+        tvMeName = view.findViewById(R.id.tv_me_name);
         ivMeIcon.setOnClickListener(this);
         tvMeName.setOnClickListener(this);
         view.findViewById(R.id.tv_me_course).setOnClickListener(this);

@@ -28,7 +28,7 @@ public class RecommendPresenter extends BasePresenterImpl<RecommendContract.View
     @Override
     public void first() {
         // Must be called before getNetData(), or recommendInterface is still null.
-        recommendInterface = RetrofitManager.getInstace().create(RecommendInterface.class);
+        recommendInterface = RetrofitManager.getInstance().create(RecommendInterface.class);
     }
 
     @Override
