@@ -64,9 +64,7 @@ public class MeCoursePresenter extends BasePresenterImpl<MeCourseContract.View> 
     public void detachView() {
         super.detachView();
         // Cancels an unfinished request so it does not call back after the view has detached.
-        if (getNetDataSubscription!=null&&!getNetDataSubscription.isUnsubscribed()) {
-            getNetDataSubscription.unsubscribe();
-        }
+        getNetDataSubscription.unsubscribe();
     }
 
     private interface MecourseInterface{

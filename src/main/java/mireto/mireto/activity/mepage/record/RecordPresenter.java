@@ -73,8 +73,6 @@ public class RecordPresenter extends BasePresenterImpl<RecordContract.View> impl
     public void detachView() {
         super.detachView();
         // Unsubscribing stops any later callback from reaching mView after detaching.
-        if (getNetRecordSubscription != null && !getNetRecordSubscription.isUnsubscribed()) {
-            getNetRecordSubscription.unsubscribe();
-        }
+        getNetRecordSubscription.unsubscribe();
     }
 }

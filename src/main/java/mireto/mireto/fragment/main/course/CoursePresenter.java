@@ -273,8 +273,6 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
     @Override
     public void detachView() {
         super.detachView();
-        if (getDataNetSubscription != null && !getDataNetSubscription.isUnsubscribed()) {
-            getDataNetSubscription.unsubscribe();
-        }
+        getDataNetSubscription.unsubscribe();
     }
 }

@@ -74,8 +74,6 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
     @Override
     public void detachView() {
         super.detachView();
-        if(getNetDataSubscription !=null && !getNetDataSubscription.isUnsubscribed()){
-            getNetDataSubscription.unsubscribe();
-        }
+        getNetDataSubscription.unsubscribe();
     }
 }

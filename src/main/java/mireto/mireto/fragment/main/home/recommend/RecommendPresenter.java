@@ -64,8 +64,6 @@ public class RecommendPresenter extends BasePresenterImpl<RecommendContract.View
     public void detachView() {
         super.detachView();
         // Unsubscribing keeps a late reply from calling into a detached view.
-        if(getNetDataSubscription !=null && !getNetDataSubscription.isUnsubscribed()){
-            getNetDataSubscription.unsubscribe();
-        }
+        getNetDataSubscription.unsubscribe();
     }
 }
